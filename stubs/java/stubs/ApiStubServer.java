@@ -26,6 +26,7 @@ public final class ApiStubServer {
     }
 
     public final JsonObject data = new JsonObject();
+    public String baseUrl;
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer server;
 
@@ -48,7 +49,8 @@ public final class ApiStubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return baseUrl;
     }
 
     public void stop() {
