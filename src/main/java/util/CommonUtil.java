@@ -2,8 +2,12 @@ package util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+
+import java.util.Locale;
 
 public final class CommonUtil {
     public static void logScreen(Activity activity, String koreanName, String englishName) {
@@ -18,5 +22,31 @@ public final class CommonUtil {
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         params.setMargins(left, top, right, bottom);
         view.setLayoutParams(params);
+    }
+
+    // 앨범 등록 (issue 3)
+    public static void logEvent(Activity activity, String koreanName, String englishName) {
+        Log.i("TAG_ZENDEREN", "event " + englishName + " (" + koreanName + ") " + activity.getClass().getSimpleName());
+    }
+
+    // 화면 높이 (px); real = 시스템 바 포함
+    public static int getScreenHeight(Activity activity, boolean real) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        if (real) activity.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
+        else activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        return metrics.heightPixels;
+    }
+
+    public static int getScreenWidthDp(Activity activity) {
+        return activity.getResources().getConfiguration().screenWidthDp;
+    }
+
+    // 바이트 -> MB 숫자 텍스트 (소수 둘째 자리)
+    public static String formatSize(long bytes) {
+        return String.format(Locale.ROOT, "%.2f", bytes / 1048576.0);
+    }
+
+    public static String getLocale() {
+        return Locale.getDefault().getLanguage();
     }
 }

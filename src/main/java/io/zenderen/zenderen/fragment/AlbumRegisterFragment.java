@@ -40,7 +40,10 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
-import com.google.android.exoplayer2.q_2;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.offline.DownloadHelper;
+import com.google.android.exoplayer2.offline.DownloadRequest;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
 
@@ -65,7 +68,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s3.l_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import util.CommonUtil;
 import util.ResponseUtil;
@@ -110,7 +113,7 @@ public class AlbumRegisterFragment extends Fragment
     public long downloadedBytes = 0;   // 다운로드 완료된 파일들의 바이트 합계
     public long currentFileBytes = 0;   // 현재 다운로드 중인 파일의 바이트
     // 재생
-    public q_2 player = null;
+    public MediaItem player = null;
 
     /**
      * Replaced on every AUDIO image response in showAudioStage; finishProgress removes only the
@@ -411,7 +414,7 @@ public class AlbumRegisterFragment extends Fragment
             Glide.with(this)
                     .load(frontImgUrl)
                     .transform(new RoundedCorners((int) CommonUtil.dpToPx(activity, cardType.equals("nemocard") ? 20 : 1)))
-                    .diskCacheStrategy(l_2.c)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -704,7 +707,7 @@ public class AlbumRegisterFragment extends Fragment
 
     /**
      * Cross-fades from the card stage to the audio stage in 300 ms. The progress ticker starts
-     * only when the AUDIO image response arrives; that response's content is not read.
+     * only when the AUDIO image response arrives, which lists the files to download.
      */
     public final void showAudioStage() {
         YoYo.with(Techniques.FadeOut).duration(300).pivot(Float.MAX_VALUE, Float.MAX_VALUE).interpolate(new AccelerateDecelerateInterpolator()).playOn(binding.layoutCardStage);
@@ -713,6 +716,19 @@ public class AlbumRegisterFragment extends Fragment
         binding.textTotalSize.setText(String.format(Locale.ROOT, "/%sMB", CommonUtil.formatSize(totalAudioSize)));
 
         albumViewModel.getAlbumImage(albumNo, activity, "AUDIO").observe((LifecycleOwner) activity, audioResponse -> {
+            // 음원 파일 목록 -> 파일마다 다운로드 (SmartPhotoCardPlayerActivity.startDownload 와 같은 방식)
+            try {
+                JSONArray audios = new JSONObject(new Gson().toJson(audioResponse.getBody())).getJSONArray("list");
+                for (int i = 0; i < audios.length(); i++) items.add(new AlbumItem(audios.getJSONObject(i).getString("file_name"), audios.getJSONObject(i).getString("origin_name")));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            appController.downloadManager.addListener(new DownloadProgressListener(this));
+            for (AlbumItem item : items) {
+                DownloadRequest request = new DownloadRequest.Builder(item.url, Uri.parse(item.url)).build();
+                DownloadHelper helper = DownloadHelper.forMediaItem(activity, MediaItem.fromUri(item.url), new DefaultRenderersFactory(activity), appController.downloadDataSourceFactory);
+                helper.prepare(new DownloadPrepareListener(this, request, helper, item));
+            }
             progressTicker = new ProgressTicker(this);
             handler.post(progressTicker);
         });

@@ -4,18 +4,19 @@ import android.util.Log;
 
 import com.google.android.exoplayer2.offline.DownloadHelper;
 import com.google.android.exoplayer2.offline.DownloadRequest;
+import com.google.android.exoplayer2.offline.DownloadService;
 
 import data.AlbumItem;
 
+import io.zenderen.zenderen.common.AudioDownloadService;
+
 import java.io.IOException;
 
-import o6.j_2;
-
 /**
- * Prepare callback for one AlbumItem. On success the request goes to j_2.c and helper.d() runs; on
+ * Prepare callback for one AlbumItem. On success the request goes to AudioDownloadService and the helper is released; on
  * failure only the file name and error are logged.
  */
-public final class DownloadPrepareListener implements DownloadHelper.a_2
+public final class DownloadPrepareListener implements DownloadHelper.Callback
 {
     public final AlbumRegisterFragment fragment;
     public final DownloadRequest request;
@@ -30,10 +31,10 @@ public final class DownloadPrepareListener implements DownloadHelper.a_2
         this.item = item;
     }
 
-    @Override public final void a()
+    @Override public final void onPrepared(DownloadHelper downloadHelper)
     {
-        j_2.c(fragment.activity, request);
-        helper.d();
+        DownloadService.sendAddDownload(fragment.activity, AudioDownloadService.class, request, false);
+        helper.release();
     }
-    @Override public final void b(IOException error) { Log.d("TAG_ZENDEREN", "onPrepareError : " + item.fileName + " :: " + error.getMessage()); }
+    @Override public final void onPrepareError(DownloadHelper downloadHelper, IOException error) { Log.d("TAG_ZENDEREN", "onPrepareError : " + item.fileName + " :: " + error.getMessage()); }
 }
