@@ -6,6 +6,8 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -16,10 +18,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import com.google.android.exoplayer2.offline.DownloadService;
+
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.ApiStubServer;
@@ -27,10 +35,21 @@ import stubs.ApiStubServer;
 /** The Android host's part for tests and the launcher: stub server, stored session, looper, services, screen. */
 public final class Host {
     public static ApiStubServer server;
+    /** Started services, one instance per class as on Android. */
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
     /** Starts a fresh stub server from the seed files and signs in the given member. */
     public static ApiStubServer start(String memberId) throws Exception {
         if (server != null) server.stop();
+        // A new app process: no service runs yet, and the download library's per-process helpers are gone.
+        services.clear();
+        DownloadService.clearDownloadManagerHelpers();
+        // The machine is online: the active network has validated internet access.
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         server = new ApiStubServer(new File("stubs/seed"));
         String url = server.start(0);
         Context app = RuntimeEnvironment.getApplication();
@@ -52,15 +71,20 @@ public final class Host {
         return condition.getAsBoolean();
     }
 
-    /** Android starts a service that startService names; Robolectric only records it. */
+    /** Android starts a service that startService names (or hands the intent to the running one); Robolectric only records it. */
     @SuppressWarnings("unchecked")
     public static void runStartedServices() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             try {
-                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-                Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+                String name = intent.getComponent().getClassName();
+                ServiceController<? extends Service> running = services.get(name);
+                if (running == null) {
+                    running = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                    services.put(name, running);
+                }
+                running.withIntent(intent).startCommand(0, 1);
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }

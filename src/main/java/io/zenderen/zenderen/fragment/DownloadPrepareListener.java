@@ -8,9 +8,9 @@ import com.google.android.exoplayer2.offline.DownloadService;
 
 import data.AlbumItem;
 
-import io.zenderen.zenderen.common.AudioDownloadService;
-
 import java.io.IOException;
+
+import io.zenderen.zenderen.common.AudioDownloadService;
 
 /**
  * Prepare callback for one AlbumItem. On success the request goes to AudioDownloadService and the helper is released; on

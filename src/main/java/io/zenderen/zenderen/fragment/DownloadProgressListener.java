@@ -2,8 +2,6 @@ package io.zenderen.zenderen.fragment;
 
 import android.util.Log;
 
-import androidx.annotation.Nullable;
-
 import com.google.android.exoplayer2.offline.Download;
 import com.google.android.exoplayer2.offline.DownloadManager;
 
@@ -14,7 +12,7 @@ public final class DownloadProgressListener implements DownloadManager.Listener
 
     public DownloadProgressListener(AlbumRegisterFragment fragment) { this.albumFragment = fragment; }
 
-    @Override public final void onDownloadChanged(DownloadManager downloadManager, Download download, @Nullable Exception finalException)
+    @Override public final void onDownloadChanged(DownloadManager downloadManager, Download download, Exception finalException)
     {
         // 현재 파일 다운로드 바이트 저장
         albumFragment.currentFileBytes = download.getBytesDownloaded();
