@@ -1,10 +1,21 @@
 package io.zenderen.zenderen.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.exoplayer2.offline.Download;
+import com.google.android.exoplayer2.offline.DownloadManager;
+import com.google.android.exoplayer2.offline.DownloadProgress;
+import com.google.android.exoplayer2.offline.DownloadRequest;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,8 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import config.UserSession;
+import databinding.FragmentAlbumRegisterBinding;
+import dialog.PopupDialog;
 import io.zenderen.fnc.R;
 import io.zenderen.zenderen.activity.MainActivity;
+import io.zenderen.zenderen.common.AppController;
 import stubs.ApiStubServer;
 import testutil.Host;
 
@@ -32,6 +46,10 @@ public class AlbumRegisterFragmentTest {
         fragment = new AlbumRegisterFragment();
         fragment.setArguments(b);
         main.getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, fragment).addToBackStack(null).commit();
+    }
+
+    boolean registered(String serial) {
+        return server.data.getAsJsonObject("registered").has(serial);
     }
 
     static void clickInDialog(int id) {
@@ -52,5 +70,87 @@ public class AlbumRegisterFragmentTest {
         assertTrue(UserSession.getInstance().albumRegistered);
         assertEquals("fan01", server.data.getAsJsonObject("registered").get("TT201A001").getAsString());
         assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void lookUpAnswersPickTheLayout() throws Exception {
+        open("fan01", "serialnumber", "XX999");
+        assertTrue(Host.await(() -> fragment.binding.layoutInvalidAlbum.getVisibility() == View.VISIBLE, 5000));
+        assertEquals("Report", fragment.binding.textReport.getText().toString());
+
+        open("fan01", "serialnumber", "NC204A001");
+        assertTrue(Host.await(() -> fragment.binding.layoutBridge.getVisibility() == View.VISIBLE, 5000));
+        assertEquals("YG 앱", fragment.binding.textBridgeAppName.getText().toString());
+        assertEquals(View.GONE, fragment.binding.btnRegisterCard.getVisibility());
+        fragment.binding.layoutBridge.performClick();
+        assertEquals(Uri.parse("https://link.example/yg204"), shadowOf(main).getNextStartedActivity().getData());
+
+        // 다른 회원이 등록한 카드: 앞면은 이미지 목록(A2)에서
+        open("fan01", "serialnumber", "TT201A003");
+        assertTrue(Host.await(() -> fragment.binding.btnRegisterCard.getVisibility() == View.VISIBLE && fragment.binding.imgAlbum.getDrawable() != null, 5000));
+
+        // 로그인하지 않음: 등록 시트가 바로 열림
+        open("guest", "serialnumber", "LP203A001");
+        assertTrue(Host.await(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog, 5000));
+        assertEquals("(1File / 0.46MB)", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textMessageFile)).getText().toString());
+
+        open("fan03", "serialnumber", "TT201A001");
+        assertTrue(Host.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && !(ShadowDialog.getLatestDialog() instanceof BottomSheetDialog), 5000));
+        assertEquals(main.getString(R.string.none_account_notice), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void saleTypeFRegistersByNumbers() throws Exception {
+        open("fan02", "album_no", "202", "serialnumber_no", "1");
+        assertTrue(Host.await(() -> fragment.binding.btnRegisterCard.getVisibility() == View.VISIBLE, 5000));
+        fragment.binding.btnRegisterCard.performClick();
+        clickInDialog(R.id.layoutRegister);
+        assertTrue(Host.await(() -> registered("SM202A001"), 5000));
+    }
+
+    @Test
+    public void smAlbumRegistersAfterTheSyncPopup() throws Exception {
+        open("fan01", "serialnumber", "LP203A001");
+        assertTrue(Host.await(() -> fragment.binding.btnRegisterCard.getVisibility() == View.VISIBLE, 5000));
+        fragment.binding.btnRegisterCard.performClick();
+        clickInDialog(R.id.layoutRegister);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PopupDialog);
+        Host.await(() -> false, 500);
+        assertFalse(registered("LP203A001"));
+        clickInDialog(R.id.btnPopupConfirm);
+        assertTrue(Host.await(() -> registered("LP203A001"), 5000));
+    }
+
+    @Test
+    public void progressCountsEachFinishedFileOnce() throws Exception {
+        open("fan01");
+        fragment.binding = FragmentAlbumRegisterBinding.inflate(LayoutInflater.from(main), null, false);
+        DownloadManager dm = AppController.instance.downloadManager;
+        dm.pauseDownloads();
+        dm.addDownload(new DownloadRequest.Builder("a", Uri.parse(server.baseUrl + "a")).build());
+        dm.addDownload(new DownloadRequest.Builder("b", Uri.parse(server.baseUrl + "b")).build());
+        assertTrue(Host.await(() -> dm.getCurrentDownloads().size() == 2, 5000));
+        DownloadProgressListener listener = new DownloadProgressListener(fragment);
+        listener.onDownloadChanged(dm, download("a", -1, 0), null);
+        assertEquals(-1, fragment.totalFileCount);
+        listener.onDownloadChanged(dm, download("a", 100, 0), null);
+        assertEquals(2, fragment.totalFileCount);
+        dm.removeDownload("a");
+        assertTrue(Host.await(() -> dm.getCurrentDownloads().size() == 1, 5000));
+        listener.onDownloadChanged(dm, download("a", 100, 100), null);
+        listener.onDownloadChanged(dm, download("a", 100, 100), null);
+        assertEquals(1, fragment.downloadedCount);
+        assertEquals(100, fragment.downloadedBytes);
+        dm.removeDownload("b");
+        assertTrue(Host.await(() -> dm.getCurrentDownloads().isEmpty(), 5000));
+        listener.onDownloadChanged(dm, download("b", 50, 50), null);
+        assertEquals(150, fragment.downloadedBytes);
+        assertEquals("100%", fragment.binding.textProgressPercent.getText().toString());
+    }
+
+    static Download download(String id, long length, long bytes) {
+        DownloadProgress progress = new DownloadProgress();
+        progress.bytesDownloaded = bytes;
+        return new Download(new DownloadRequest.Builder(id, Uri.EMPTY).build(), Download.STATE_DOWNLOADING, 0, 0, length, 0, 0, progress);
     }
 }
