@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 public class AppDataBinderMapper extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == io.zenderen.fnc.R.layout.fragment_memberbookmark) return new FragmentMemberbookmarkBinding(component, view);
         return null;
     }
 

@@ -4,13 +4,13 @@ import android.annotation.SuppressLint;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import dialog.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import io.zenderen.fnc.R;
 
 import listeners.IndexedClickListener;
 
-public final class EmptyBookmarkObserver extends RecyclerView.g_2 {
+public final class EmptyBookmarkObserver extends RecyclerView.AdapterDataObserver {
     public final MemberBookmarkFragment fragment;
     public EmptyBookmarkObserver (MemberBookmarkFragment fragment) {
         this.fragment = fragment;
@@ -18,23 +18,23 @@ public final class EmptyBookmarkObserver extends RecyclerView.g_2 {
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public final void a() {
+    public final void onStateRestorationPolicyChanged() {
     }
 
     // Shows a notice dialog when the bookmark list is empty
     @Override
-    public final void b() {
+    public final void onChanged() {
         // The dialog appears only when this returns 0. Any other value shows nothing.
-        if (fragment.adapter.c() == 0) {
-            AlertDialogBuilder alertBuilder = new AlertDialogBuilder(fragment.activity);
-            String emptyMsg = fragment.s().getString(R.string.bookmark_empty);
-            alertBuilder.a.f = emptyMsg;
+        if (fragment.adapter.getItemCount() == 0) {
+            AlertDialog.Builder alertBuilder = new AlertDialog.Builder(fragment.activity);
+            String emptyMsg = fragment.requireContext().getString(R.string.bookmark_empty);
+            alertBuilder.setMessage(emptyMsg);
             // The only button is the confirm label, handled by listener index 1 with this
             // observer.
-            alertBuilder.f(fragment.activity.getResources().getString(R.string.btn_confirm),
+            alertBuilder.setPositiveButton(fragment.activity.getResources().getString(R.string.btn_confirm),
                     new IndexedClickListener(1, this));
-            alertBuilder.a.k = false;
-            alertBuilder.d();
+            alertBuilder.setCancelable(false);
+            alertBuilder.show();
         }
     }
 }

@@ -71,22 +71,19 @@ public class MemberBookmarkFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ScreenLogger.logScreen(activity, "즐겨찾기", "MemberBookmark");
         // Reading these static fields makes sure their classes are initialized before inflating
-        int i = FragmentMemberbookmarkBinding.M;
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
-        binding = (FragmentMemberbookmarkBinding) ViewDataBinding.inflateInternal(inflater,
-                io.zenderen.fnc.R.layout.fragment_memberbookmark, container, false, null);
-        return binding.y;
+        binding = FragmentMemberbookmarkBinding.inflate(inflater, container, false);
+        return binding.getRoot();
     }
 
     @Override
-    public final void H() {
-        Y = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
     @Override
-    public final void P() {
-        Y = true;
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -103,7 +100,7 @@ public class MemberBookmarkFragment extends Fragment {
         // Load the next page when the list is scrolled close to its end
         binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public final void onScrollStateChanged(int i, RecyclerView recyclerView) {
+            public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
 
             }
 
@@ -113,7 +110,7 @@ public class MemberBookmarkFragment extends Fragment {
 
                 // pageState is read without a null check, so it must be set before the first
                 // scroll. The load fires only on an exact match, e.g. with 20 items only at 15.
-                if ( !loading && linearLayoutManager != null && pageState.hasMore && linearLayoutManager.b1() == items.size() - 5)
+                if ( !loading && linearLayoutManager != null && pageState.hasMore && linearLayoutManager.findLastVisibleItemPosition() == items.size() - 5)
                 {
                     // The page is raised before the call because loadBookmarks requests whatever
                     // page holds.
@@ -133,7 +130,7 @@ public class MemberBookmarkFragment extends Fragment {
         // observer.
         MutableLiveData liveData = new MutableLiveData<>();
         String token = d1.d();
-        repository.api.getBookmarks(token, page).z(new LiveDataCallback(activity, liveData));
+        repository.api.getBookmarks(token, page).enqueue(new LiveDataCallback(activity, liveData));
         liveData.observe((LifecycleOwner) activity, new IndexedCallback(24, this)); // Observe the bookmark list
     }
 

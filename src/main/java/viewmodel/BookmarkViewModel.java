@@ -1,0 +1,7 @@
+package viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+// 즐겨찾기 화면 ViewModel
+public class BookmarkViewModel extends ViewModel {
+}
