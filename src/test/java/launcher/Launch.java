@@ -3,13 +3,16 @@ package launcher;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import testutil.Host;
 
@@ -58,9 +62,21 @@ public class Launch {
         }
         int shot = 0;
         activity = show(activity, wait, target + "-" + shot++);
+        if (Boolean.getBoolean("scroll")) {
+            // -Dscroll=true: scrolls the first RecyclerView to its end in small steps, as a finger would
+            RecyclerView list = firstList(activity.getWindow().getDecorView());
+            System.out.println("== scroll" + (list == null ? " (no list)" : ""));
+            while (list != null && Host.await(() -> list.canScrollVertically(1), wait)) list.scrollBy(0, 20);
+            activity = show(activity, wait, target + "-" + shot++);
+        }
         for (String click : System.getProperty("click", "").split(",")) {
             if (click.isEmpty()) continue;
-            View v = activity.findViewById(activity.getResources().getIdentifier(click, "id", "io.zenderen.fnc"));
+            // a showing dialog's views first (e.g. its button1), then the activity's
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            int id = activity.getResources().getIdentifier(click, "id", "io.zenderen.fnc");
+            if (id == 0) id = activity.getResources().getIdentifier(click, "id", "android");
+            View v = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+            if (v == null) v = activity.findViewById(id);
             System.out.println("== click " + click + (v == null ? " (not found)" : ""));
             if (v != null) v.performClick();
             activity = show(activity, wait, target + "-" + shot++);
@@ -82,7 +98,24 @@ public class Launch {
         System.out.println("== " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : "") + " shows:");
         texts.forEach(t -> System.out.println("  " + t.replace('\n', ' ')));
         System.out.println("== screenshot " + Host.screenshot(root, name));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            texts.clear();
+            Host.texts(dialog.getWindow().getDecorView(), texts);
+            System.out.println("== dialog shows:");
+            texts.forEach(t -> System.out.println("  " + t.replace('\n', ' ')));
+            System.out.println("== screenshot " + Host.screenshot(dialog.getWindow().getDecorView(), name + "-dialog"));
+        }
         return activity;
+    }
+
+    private static RecyclerView firstList(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView found = firstList(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static String find(String simpleName) {
