@@ -17,7 +17,6 @@ final class BookmarkRoutes {
             JsonArray rows = new JsonArray();
             for (int i = Math.max(0, from); i < Math.min(all.size(), from + PAGE_SIZE); i++) rows.add(all.get(i).deepCopy());
             JsonObject answer = ApiStubServer.result("success");
-            answer.addProperty("page", page);
             answer.addProperty("hasMore", from + PAGE_SIZE < all.size());
             answer.add("bookmarks", rows);
             return answer;

@@ -4,7 +4,6 @@ import java.util.ArrayList;
 
 // 즐겨찾기 한 페이지 (서버 응답)
 public class BookmarkPage {
-    public int page;
     public boolean hasMore;
     public ArrayList<Bookmark> bookmarks = new ArrayList<>();
 }
