@@ -70,7 +70,6 @@ public class MemberBookmarkFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ScreenLogger.logScreen(activity, "즐겨찾기", "MemberBookmark");
-        // Reading these static fields makes sure their classes are initialized before inflating
         binding = FragmentMemberbookmarkBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
