@@ -38,6 +38,7 @@ public final class ApiStubServer {
             }
         }
         MemberRoutes.register(this);
+        BookmarkRoutes.register(this);
         AlbumRoutes.register(this);
     }
 
