@@ -22,47 +22,44 @@ final class AlbumRoutes {
         s.route("/album/info/no", p -> info(s, p.get("token"), serial(s, p)));
         s.route("/album/register/serial", p -> register(s, p.get("token"), p.get("serialnumber")));
         s.route("/album/register/no", p -> register(s, p.get("token"), serial(s, p)));
+        // kind "ALL": 앞(A2)/뒤(A1) 이미지와 음원, "AUDIO": 음원만
         s.route("/album/images", p -> {
-            JsonObject album = album(s, Integer.parseInt(p.get("album_no")));
-            if (album == null) return answer("not_found", new JsonObject());
+            JsonObject album = album(s, p);
             JsonArray list = new JsonArray();
             boolean all = "ALL".equals(p.get("kind"));
             if (all) {
-                list.add(image("A1", media(s, album, "image.png", "code=A1")));
-                list.add(image("A2", media(s, album, "image.png", "code=A2")));
+                list.add(image("A1", media(s, album, "image.png?code=A1")));
+                list.add(image("A2", media(s, album, "image.png?code=A2")));
             }
-            if (all || "AUDIO".equals(p.get("kind"))) {
-                for (JsonElement t : album.getAsJsonArray("tracks")) {
-                    String file = t.getAsJsonArray().get(0).getAsString();
-                    JsonObject audio = image("AUDIO", media(s, album, "audio.wav", "file=" + file));
-                    audio.addProperty("file_name", file);
-                    audio.addProperty("file_size", wavSize(t));
-                    list.add(audio);
-                }
+            for (JsonElement t : album.getAsJsonArray("tracks")) {
+                if (!all && !"AUDIO".equals(p.get("kind"))) break;
+                String file = t.getAsJsonArray().get(0).getAsString();
+                JsonObject audio = image("AUDIO", media(s, album, "audio.wav?file=" + file));
+                audio.addProperty("file_name", file);
+                audio.addProperty("file_size", wavSize(t));
+                list.add(audio);
             }
             JsonObject body = new JsonObject();
             body.add("list", list);
             return answer("success", body);
         });
-        // 다운로드 완료 후 등록 알림: 회원별로 기록
+        // 다운로드 끝난 뒤의 등록 알림: 회원별로 기록
         s.route("/album/request", p -> {
             JsonObject member = s.member(p.get("token"));
-            if (member == null) return answer("invalid_token", new JsonObject());
+            if (member == null) return answer("invalid_token", null);
             JsonObject request = new JsonObject();
-            request.addProperty("member", member.get("id").getAsString());
+            request.add("member", member.get("id"));
             request.addProperty("type", p.get("type"));
             s.data.getAsJsonArray("register_requests").add(request);
             return answer("success", request);
         });
         s.route("/member/login", p -> {
             JsonObject member = s.member(p.get("token"));
-            if (member == null || !member.get("id").getAsString().equals(p.get("user_id"))) return answer("invalid_token", new JsonObject());
-            JsonObject body = new JsonObject();
-            body.addProperty("name", member.get("name").getAsString());
-            return answer("success", body);
+            boolean ok = member != null && member.get("id").getAsString().equals(p.get("user_id"));
+            return answer(ok ? "success" : "invalid_token", ok ? member.deepCopy() : null);
         });
         s.route("/media/image.png", p -> {
-            Color c = Color.decode(album(s, Integer.parseInt(p.get("album_no"))).get("color").getAsString());
+            Color c = Color.decode(album(s, p).get("color").getAsString());
             BufferedImage img = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
             Graphics2D g = img.createGraphics();
             g.setColor("A2".equals(p.get("code")) ? c : c.darker());
@@ -73,9 +70,9 @@ final class AlbumRoutes {
             ImageIO.write(img, "png", out);
             return out.toByteArray();
         });
-        // 8 kHz 16-bit mono WAV, a 440 Hz tone of the track's length
+        // 8 kHz 16-bit mono WAV: 440 Hz tone as long as the track
         s.route("/media/audio.wav", p -> {
-            for (JsonElement t : album(s, Integer.parseInt(p.get("album_no"))).getAsJsonArray("tracks")) {
+            for (JsonElement t : album(s, p).getAsJsonArray("tracks")) {
                 if (!t.getAsJsonArray().get(0).getAsString().equals(p.get("file"))) continue;
                 int size = wavSize(t);
                 ByteBuffer b = ByteBuffer.allocate(size).order(ByteOrder.LITTLE_ENDIAN);
@@ -92,32 +89,29 @@ final class AlbumRoutes {
         return 44 + 16000 * track.getAsJsonArray().get(1).getAsInt();
     }
 
-    static JsonObject album(ApiStubServer s, int albumNo) {
+    static JsonObject album(ApiStubServer s, Map<String, String> p) {
         for (JsonElement a : s.data.getAsJsonArray("albums")) {
-            if (a.getAsJsonObject().get("album_no").getAsInt() == albumNo) return a.getAsJsonObject();
+            if (a.getAsJsonObject().get("album_no").getAsString().equals(p.get("album_no"))) return a.getAsJsonObject();
         }
         return null;
     }
 
     static JsonObject albumOf(ApiStubServer s, String serial) {
         for (JsonElement a : s.data.getAsJsonArray("albums")) {
-            for (JsonElement n : a.getAsJsonObject().getAsJsonArray("serials")) {
-                if (n.getAsString().equals(serial)) return a.getAsJsonObject();
-            }
+            if (a.getAsJsonObject().getAsJsonArray("serials").toString().contains("\"" + serial + "\"")) return a.getAsJsonObject();
         }
         return null;
     }
 
     /** The serial of (album_no, serialnumber_no), numbers counting from 1, or null. */
     static String serial(ApiStubServer s, Map<String, String> p) {
-        JsonObject album = album(s, Integer.parseInt(p.get("album_no")));
+        JsonArray serials = album(s, p) == null ? new JsonArray() : album(s, p).getAsJsonArray("serials");
         int no = Integer.parseInt(p.get("serialnumber_no"));
-        if (album == null || no < 1 || no > album.getAsJsonArray("serials").size()) return null;
-        return album.getAsJsonArray("serials").get(no - 1).getAsString();
+        return no < 1 || no > serials.size() ? null : serials.get(no - 1).getAsString();
     }
 
-    static String media(ApiStubServer s, JsonObject album, String file, String query) {
-        return s.baseUrl + "media/" + file + "?album_no=" + album.get("album_no").getAsInt() + "&" + query;
+    static String media(ApiStubServer s, JsonObject album, String file) {
+        return s.baseUrl + "media/" + file + "&album_no=" + album.get("album_no");
     }
 
     static JsonObject image(String code, String url) {
@@ -129,22 +123,20 @@ final class AlbumRoutes {
 
     static JsonObject answer(String result, JsonObject body) {
         JsonObject o = ApiStubServer.result(result);
-        o.add("body", body);
+        o.add("body", body == null ? new JsonObject() : body);
         return o;
     }
 
-    /** A signed-in member without an account gets "none_account"; a known serial already registered, "registered". */
+    /** A member without an account gets "none_account"; a serial already registered, "registered" (with the info). */
     static JsonObject info(ApiStubServer s, String token, String serial) {
-        JsonObject member = s.member(token == null ? "" : token);
-        if (member != null && member.has("account") && !member.get("account").getAsBoolean()) return answer("none_account", new JsonObject());
+        JsonObject member = s.member(token);
+        if (member != null && member.has("account") && !member.get("account").getAsBoolean()) return answer("none_account", null);
         JsonObject album = albumOf(s, serial);
-        if (album == null) return answer("not_found", new JsonObject());
-        JsonObject info = new JsonObject();
-        for (String key : new String[] {"album_no", "album_title", "artist_name", "album_type", "app", "sale_type", "short_url"}) {
-            if (album.has(key)) info.add(key, album.get(key));
-        }
+        if (album == null) return answer("not_found", null);
+        JsonObject info = album.deepCopy();
+        info.remove("serials");
         JsonObject front = new JsonObject();
-        front.addProperty("origin", media(s, album, "image.png", "code=A2"));
+        front.addProperty("origin", media(s, album, "image.png?code=A2"));
         info.add("front", front);
         long size = 0;
         for (JsonElement t : album.getAsJsonArray("tracks")) size += wavSize(t);
@@ -157,16 +149,15 @@ final class AlbumRoutes {
 
     /** Records the serial for the member and adds the album to the member's list; a serial registers once. */
     static JsonObject register(ApiStubServer s, String token, String serial) {
-        JsonObject member = s.member(token == null ? "" : token);
-        if (member == null) return answer("invalid_token", new JsonObject());
+        JsonObject member = s.member(token);
         JsonObject album = albumOf(s, serial);
-        if (album == null) return answer("not_found", new JsonObject());
         JsonObject registered = s.data.getAsJsonObject("registered");
-        if (registered.has(serial)) return answer("already_registered", new JsonObject());
-        registered.addProperty(serial, member.get("id").getAsString());
+        if (member == null || album == null) return answer(member == null ? "invalid_token" : "not_found", null);
+        if (registered.has(serial)) return answer("already_registered", null);
+        registered.add(serial, member.get("id"));
         JsonObject entry = new JsonObject();
-        entry.addProperty("album_no", album.get("album_no").getAsInt());
-        entry.addProperty("title", album.get("album_title").getAsString());
+        entry.add("album_no", album.get("album_no"));
+        entry.add("title", album.get("album_title"));
         member.getAsJsonArray("albums").add(entry);
         return answer("success", entry);
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import io.zenderen.fnc.R;
-import widget.CircleProgressView;
+import widget.FloatProgressBar;
 
 // layout/fragment_album_register.xml
 public final class FragmentAlbumRegisterBinding {
@@ -20,7 +20,7 @@ public final class FragmentAlbumRegisterBinding {
     public final ImageView imgAlbum, imgInvalidAlbum, imgBridgeAppIcon;
     public final TextView textReport, textRegisterCard, textBridgeMessage, textBridgeAppName, textBridgeButton;
     public final TextView textTotalSize, textProgressPercent, textDownloadedSize;
-    public final CircleProgressView progressDownload;
+    public final FloatProgressBar progressDownload;
 
     private FragmentAlbumRegisterBinding(View root) {
         this.root = root;

@@ -16,16 +16,17 @@ public interface AlbumApi {
     @GET("album/info/no")
     Single<ApiResponse> getAlbumInfoByNo(@Query("token") String token, @Query("album_no") int albumNo, @Query("serialnumber_no") int serialNumberNo);
 
+    // app, os, 기기 id / 모델, OS / 앱 버전, locale, token, 앨범 번호, 시리얼번호 번호
     @FormUrlEncoded
     @POST("album/register/no")
-    Single<ApiResponse> registerByAlbumNo(@Field("app") String app, @Field("os") String os, @Field("device_id") String deviceId, @Field("device_model") String deviceModel,
-            @Field("os_version") String osVersion, @Field("app_version") String appVersion, @Field("locale") String locale, @Field("token") String token,
+    Single<ApiResponse> registerByAlbumNo(@Field("app") String app, @Field("os") String os, @Field("device_id") String a, @Field("device_model") String b,
+            @Field("os_version") String c, @Field("app_version") String d, @Field("locale") String locale, @Field("token") String token,
             @Field("album_no") int albumNo, @Field("serialnumber_no") int serialNumberNo);
 
     @FormUrlEncoded
     @POST("album/register/serial")
-    Single<ApiResponse> registerBySerial(@Field("app") String app, @Field("os") String os, @Field("device_id") String deviceId, @Field("device_model") String deviceModel,
-            @Field("os_version") String osVersion, @Field("app_version") String appVersion, @Field("locale") String locale, @Field("token") String token,
+    Single<ApiResponse> registerBySerial(@Field("app") String app, @Field("os") String os, @Field("device_id") String a, @Field("device_model") String b,
+            @Field("os_version") String c, @Field("app_version") String d, @Field("locale") String locale, @Field("token") String token,
             @Field("serialnumber") String serialNumber);
 
     @GET("album/images")

@@ -18,6 +18,6 @@ public final class ResponseUtil {
 
     // 계정이 없는 회원 안내
     public static void showNoneAccount(Activity activity) {
-        new AlertDialog.Builder(activity).setMessage(R.string.none_account_notice).setPositiveButton(R.string.btn_ok, null).show();
+        new AlertDialog.Builder(activity).setMessage(R.string.none_account_notice).setPositiveButton(android.R.string.ok, null).show();
     }
 }

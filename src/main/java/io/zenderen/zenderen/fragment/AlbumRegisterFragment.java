@@ -716,7 +716,7 @@ public class AlbumRegisterFragment extends Fragment
         binding.textTotalSize.setText(String.format(Locale.ROOT, "/%sMB", CommonUtil.formatSize(totalAudioSize)));
 
         albumViewModel.getAlbumImage(albumNo, activity, "AUDIO").observe((LifecycleOwner) activity, audioResponse -> {
-            // 음원 파일 목록 -> 파일마다 다운로드 (SmartPhotoCardPlayerActivity.startDownload 와 같은 방식)
+            // 음원 목록 -> 파일마다 다운로드
             try {
                 JSONArray audios = new JSONObject(new Gson().toJson(audioResponse.getBody())).getJSONArray("list");
                 for (int i = 0; i < audios.length(); i++) items.add(new AlbumItem(audios.getJSONObject(i).getString("file_name"), audios.getJSONObject(i).getString("origin_name")));
