@@ -7,7 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.awt.Color;
-import java.awt.Graphics2D;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
@@ -47,8 +47,7 @@ final class AlbumRoutes {
         s.route("/album/request", p -> {
             JsonObject member = s.member(p.get("token"));
             if (member == null) return answer("invalid_token", null);
-            JsonObject request = new JsonObject();
-            request.add("member", member.get("id"));
+            JsonObject request = member.deepCopy();
             request.addProperty("type", p.get("type"));
             s.data.getAsJsonArray("register_requests").add(request);
             return answer("success", request);
@@ -61,11 +60,9 @@ final class AlbumRoutes {
         s.route("/media/image.png", p -> {
             Color c = Color.decode(album(s, p).get("color").getAsString());
             BufferedImage img = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
-            Graphics2D g = img.createGraphics();
+            Graphics g = img.getGraphics();
             g.setColor("A2".equals(p.get("code")) ? c : c.darker());
             g.fillRect(0, 0, 240, 240);
-            g.setColor(Color.WHITE);
-            g.fillOval(70, 70, 100, 100);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(img, "png", out);
             return out.toByteArray();
@@ -103,9 +100,9 @@ final class AlbumRoutes {
         return null;
     }
 
-    /** The serial of (album_no, serialnumber_no), numbers counting from 1, or null. */
+    /** The serial of (album_no, serialnumber_no), counting from 1. */
     static String serial(ApiStubServer s, Map<String, String> p) {
-        JsonArray serials = album(s, p) == null ? new JsonArray() : album(s, p).getAsJsonArray("serials");
+        JsonArray serials = album(s, p).getAsJsonArray("serials");
         int no = Integer.parseInt(p.get("serialnumber_no"));
         return no < 1 || no > serials.size() ? null : serials.get(no - 1).getAsString();
     }

@@ -24,30 +24,34 @@ public final class FragmentAlbumRegisterBinding {
 
     private FragmentAlbumRegisterBinding(View root) {
         this.root = root;
-        layoutCardStage = root.findViewById(R.id.layoutCardStage);
-        layoutAudioStage = root.findViewById(R.id.layoutAudioStage);
-        layoutCardBackground = root.findViewById(R.id.layoutCardBackground);
-        layoutInvalidCard = root.findViewById(R.id.layoutInvalidCard);
-        layoutInvalidAlbum = root.findViewById(R.id.layoutInvalidAlbum);
-        layoutReport = root.findViewById(R.id.layoutReport);
-        layoutRegisterGuide = root.findViewById(R.id.layoutRegisterGuide);
-        layoutCardInfo = root.findViewById(R.id.layoutCardInfo);
-        btnRegisterCard = root.findViewById(R.id.btnRegisterCard);
-        layoutBridge = root.findViewById(R.id.layoutBridge);
-        layoutCardContainer = root.findViewById(R.id.layoutCardContainer);
-        layoutAlbum = root.findViewById(R.id.layoutAlbum);
-        imgAlbum = root.findViewById(R.id.imgAlbum);
-        imgInvalidAlbum = root.findViewById(R.id.imgInvalidAlbum);
-        imgBridgeAppIcon = root.findViewById(R.id.imgBridgeAppIcon);
-        textReport = root.findViewById(R.id.textReport);
-        textRegisterCard = root.findViewById(R.id.textRegisterCard);
-        textBridgeMessage = root.findViewById(R.id.textBridgeMessage);
-        textBridgeAppName = root.findViewById(R.id.textBridgeAppName);
-        textBridgeButton = root.findViewById(R.id.textBridgeButton);
-        textTotalSize = root.findViewById(R.id.textTotalSize);
-        textProgressPercent = root.findViewById(R.id.textProgressPercent);
-        textDownloadedSize = root.findViewById(R.id.textDownloadedSize);
-        progressDownload = root.findViewById(R.id.progressDownload);
+        layoutCardStage = v(R.id.layoutCardStage);
+        layoutAudioStage = v(R.id.layoutAudioStage);
+        layoutCardBackground = v(R.id.layoutCardBackground);
+        layoutInvalidCard = v(R.id.layoutInvalidCard);
+        layoutInvalidAlbum = v(R.id.layoutInvalidAlbum);
+        layoutReport = v(R.id.layoutReport);
+        layoutRegisterGuide = v(R.id.layoutRegisterGuide);
+        layoutCardInfo = v(R.id.layoutCardInfo);
+        btnRegisterCard = v(R.id.btnRegisterCard);
+        layoutBridge = v(R.id.layoutBridge);
+        layoutCardContainer = v(R.id.layoutCardContainer);
+        layoutAlbum = v(R.id.layoutAlbum);
+        imgAlbum = v(R.id.imgAlbum);
+        imgInvalidAlbum = v(R.id.imgInvalidAlbum);
+        imgBridgeAppIcon = v(R.id.imgBridgeAppIcon);
+        textReport = v(R.id.textReport);
+        textRegisterCard = v(R.id.textRegisterCard);
+        textBridgeMessage = v(R.id.textBridgeMessage);
+        textBridgeAppName = v(R.id.textBridgeAppName);
+        textBridgeButton = v(R.id.textBridgeButton);
+        textTotalSize = v(R.id.textTotalSize);
+        textProgressPercent = v(R.id.textProgressPercent);
+        textDownloadedSize = v(R.id.textDownloadedSize);
+        progressDownload = v(R.id.progressDownload);
+    }
+
+    private <T extends View> T v(int id) {
+        return root.findViewById(id);
     }
 
     public static FragmentAlbumRegisterBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

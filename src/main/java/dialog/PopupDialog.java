@@ -8,11 +8,8 @@ import io.zenderen.fnc.R;
 
 // 안내 팝업; type "SMTOWN_SYNC": 연동 안내, 확인하면 callback 실행
 public class PopupDialog extends Dialog {
-    public final String type;
-
     public PopupDialog(Activity activity, String type, Runnable callback) {
         super(activity);
-        this.type = type;
         setContentView(R.layout.dialog_popup);
         ((TextView) findViewById(R.id.textPopupMessage)).setText(R.string.popup_smtown_sync);
         findViewById(R.id.btnPopupConfirm).setOnClickListener(v -> {

@@ -16,7 +16,6 @@ public interface AlbumApi {
     @GET("album/info/no")
     Single<ApiResponse> getAlbumInfoByNo(@Query("token") String token, @Query("album_no") int albumNo, @Query("serialnumber_no") int serialNumberNo);
 
-    // app, os, 기기 id / 모델, OS / 앱 버전, locale, token, 앨범 번호, 시리얼번호 번호
     @FormUrlEncoded
     @POST("album/register/no")
     Single<ApiResponse> registerByAlbumNo(@Field("app") String app, @Field("os") String os, @Field("device_id") String a, @Field("device_model") String b,

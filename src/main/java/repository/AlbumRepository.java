@@ -13,7 +13,7 @@ import network.ApiClient;
 public class AlbumRepository {
     public final AlbumApi api = ApiClient.create(AlbumApi.class);
 
-    // 요청 결과를 LiveData 로 (실패는 로그만)
+    // 요청 결과 -> LiveData
     public static LiveData<ApiResponse> toLiveData(Single<ApiResponse> request) {
         MutableLiveData<ApiResponse> liveData = new MutableLiveData<>();
         request.subscribeOn(Schedulers.io()).subscribe(liveData::postValue, e -> Log.d("TAG_ZENDEREN", "onError : " + e.getMessage()));

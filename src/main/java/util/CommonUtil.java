@@ -33,8 +33,7 @@ public final class CommonUtil {
     public static int getScreenHeight(Activity activity, boolean real) {
         DisplayMetrics metrics = new DisplayMetrics();
         if (real) activity.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
-        else activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        return metrics.heightPixels;
+        return real ? metrics.heightPixels : activity.getResources().getDisplayMetrics().heightPixels;
     }
 
     public static int getScreenWidthDp(Activity activity) {

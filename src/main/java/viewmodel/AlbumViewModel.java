@@ -13,7 +13,6 @@ import repository.AlbumRepository;
 public class AlbumViewModel extends ViewModel {
     public final AlbumRepository repository = new AlbumRepository();
 
-    // kind: "ALL" (이미지 + 음원) 또는 "AUDIO"
     public final LiveData<ApiResponse> getAlbumImage(int albumNo, Activity activity, String kind) {
         return AlbumRepository.toLiveData(repository.api.getAlbumImages(UserSession.getInstance().getUserToken(), albumNo, kind));
     }

@@ -41,13 +41,11 @@ public final class Host {
     /** Starts a fresh stub server from the seed files and signs in the given member. */
     public static ApiStubServer start(String memberId) throws Exception {
         if (server != null) server.stop();
-        // A new app process: no service runs yet, and the download library's per-process helpers are gone.
+        // a new app process on a validated network
         services.clear();
         DownloadService.clearDownloadManagerHelpers();
-        // The machine is online: the active network has validated internet access.
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         server = new ApiStubServer(new File("stubs/seed"));
@@ -71,7 +69,7 @@ public final class Host {
         return condition.getAsBoolean();
     }
 
-    /** Android starts a service that startService names (or hands the intent to the running one); Robolectric only records it. */
+    /** Android starts a service that startService names, once per class; Robolectric only records it. */
     @SuppressWarnings("unchecked")
     public static void runStartedServices() {
         Application app = RuntimeEnvironment.getApplication();

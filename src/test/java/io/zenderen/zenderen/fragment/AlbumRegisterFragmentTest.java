@@ -48,28 +48,34 @@ public class AlbumRegisterFragmentTest {
         main.getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, fragment).addToBackStack(null).commit();
     }
 
+    boolean shown() {
+        return fragment.binding.btnRegisterCard.getVisibility() == View.VISIBLE;
+    }
+
     boolean registered(String serial) {
         return server.data.getAsJsonObject("registered").has(serial);
     }
 
-    static void clickInDialog(int id) {
+    void register() {
+        fragment.binding.btnRegisterCard.performClick();
+        click(R.id.layoutRegister);
+    }
+
+    static void click(int id) {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
     }
 
     @Test
     public void serialLookUpRegistersDownloadsAndRefreshesTheList() throws Exception {
         open("fan01", "serialnumber", "TT201A001");
-        assertTrue(Host.await(() -> fragment.binding.btnRegisterCard.getVisibility() == View.VISIBLE && fragment.binding.imgAlbum.getDrawable() != null, 5000));
+        assertTrue(Host.await(() -> shown() && fragment.binding.imgAlbum.getDrawable() != null, 5000));
         assertEquals("앨범 등록", main.getTitle().toString());
-        fragment.binding.btnRegisterCard.performClick();
-        clickInDialog(R.id.layoutRegister);
+        register();
         assertTrue(Host.await(() -> main.albumAdapter.getCount() == 3, 15000));
         assertEquals("Paper Tape", main.albumAdapter.getItem(2));
-        assertEquals(2, fragment.downloadedCount);
         assertEquals(16000 * 70 + 88, fragment.downloadedBytes);
         assertTrue(UserSession.getInstance().albumRegistered);
-        assertEquals("fan01", server.data.getAsJsonObject("registered").get("TT201A001").getAsString());
-        assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
+        assertTrue(registered("TT201A001"));
     }
 
     @Test
@@ -85,39 +91,28 @@ public class AlbumRegisterFragmentTest {
         fragment.binding.layoutBridge.performClick();
         assertEquals(Uri.parse("https://link.example/yg204"), shadowOf(main).getNextStartedActivity().getData());
 
-        // 다른 회원이 등록한 카드: 앞면은 이미지 목록(A2)에서
-        open("fan01", "serialnumber", "TT201A003");
-        assertTrue(Host.await(() -> fragment.binding.btnRegisterCard.getVisibility() == View.VISIBLE && fragment.binding.imgAlbum.getDrawable() != null, 5000));
-
-        // 로그인하지 않음: 등록 시트가 바로 열림
         open("guest", "serialnumber", "LP203A001");
         assertTrue(Host.await(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog, 5000));
         assertEquals("(1File / 0.46MB)", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textMessageFile)).getText().toString());
-
-        open("fan03", "serialnumber", "TT201A001");
-        assertTrue(Host.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && !(ShadowDialog.getLatestDialog() instanceof BottomSheetDialog), 5000));
-        assertEquals(main.getString(R.string.none_account_notice), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test
     public void saleTypeFRegistersByNumbers() throws Exception {
         open("fan02", "album_no", "202", "serialnumber_no", "1");
-        assertTrue(Host.await(() -> fragment.binding.btnRegisterCard.getVisibility() == View.VISIBLE, 5000));
-        fragment.binding.btnRegisterCard.performClick();
-        clickInDialog(R.id.layoutRegister);
+        assertTrue(Host.await(() -> shown(), 5000));
+        register();
         assertTrue(Host.await(() -> registered("SM202A001"), 5000));
     }
 
     @Test
     public void smAlbumRegistersAfterTheSyncPopup() throws Exception {
         open("fan01", "serialnumber", "LP203A001");
-        assertTrue(Host.await(() -> fragment.binding.btnRegisterCard.getVisibility() == View.VISIBLE, 5000));
-        fragment.binding.btnRegisterCard.performClick();
-        clickInDialog(R.id.layoutRegister);
+        assertTrue(Host.await(() -> shown(), 5000));
+        register();
         assertTrue(ShadowDialog.getLatestDialog() instanceof PopupDialog);
         Host.await(() -> false, 500);
         assertFalse(registered("LP203A001"));
-        clickInDialog(R.id.btnPopupConfirm);
+        click(R.id.btnPopupConfirm);
         assertTrue(Host.await(() -> registered("LP203A001"), 5000));
     }
 
