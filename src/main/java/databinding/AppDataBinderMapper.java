@@ -6,10 +6,13 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import io.zenderen.fnc.R;
+
 // 레이아웃 id -> 바인딩 클래스
 public class AppDataBinderMapper extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == R.layout.activity_smartphotocardplayer) return new ActivitySmartPhotoCardPlayerBinding(component, view);
         return null;
     }
 

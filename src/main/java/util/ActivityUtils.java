@@ -1,11 +1,20 @@
 package util;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.util.Log;
 
 public final class ActivityUtils {
     // 화면 조회 기록 (한글명, 영문명)
     public static void setupToolbar(Activity activity, String koreanName, String englishName) {
         Log.i("TAG_ZENDEREN", "screen " + englishName + " (" + koreanName + ") " + activity.getClass().getSimpleName());
+    }
+
+    // 네트워크 연결 여부
+    public static boolean isNetworkAvailable(Context context) {
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 }

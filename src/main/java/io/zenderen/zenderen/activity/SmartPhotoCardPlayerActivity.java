@@ -22,21 +22,27 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
-import cb.o0_2;
+import com.google.android.exoplayer2.C;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
-import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
-import com.google.android.exoplayer2.j_2;
-import com.google.android.exoplayer2.k_2;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.offline.DownloadHelper;
 import com.google.android.exoplayer2.offline.DownloadRequest;
-import com.google.android.exoplayer2.q_2;
-import com.google.android.exoplayer2.source.i_2;
-import com.google.android.exoplayer2.source.n_2;
+import com.google.android.exoplayer2.offline.DownloadService;
+import com.google.android.exoplayer2.scheduler.Requirements;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 import io.zenderen.fnc.R;
 import io.zenderen.zenderen.common.AppController;
+import io.zenderen.zenderen.common.AudioDownloadService;
 import io.zenderen.zenderen.common.MusicService;
 
 import java.io.IOException;
@@ -55,11 +61,11 @@ import listener.NotificationListener;
 import listener.PlayerEventListener;
 import listener.FadeOutListener;
 
-import m7.f_2;
+import com.google.android.exoplayer2.ui.PlayerNotificationManager;
 
-import o6.g_2;
+import com.google.android.exoplayer2.offline.DownloadManager;
 
-import p7.g0_2;
+import com.google.android.exoplayer2.offline.Download;
 
 import databinding.ActivitySmartPhotoCardPlayerBinding;
 
@@ -89,16 +95,16 @@ public class SmartPhotoCardPlayerActivity extends BaseActivity implements Servic
     // */ 사용공통
     public AppController appController;
     public MediaSessionCompat mediaSession;
-    public com.google.android.material.bottomsheet.b_2 bottomSheet;
+    public BottomSheetDialog bottomSheet;
 
     // */ 플레이어
-    public r5.a_2 playerControl;
-    public f_2 notificationManager;
+    public MediaSessionConnector playerControl;
+    public PlayerNotificationManager notificationManager;
 
-    public j_2 player;
+    public ExoPlayer player;
     public ArrayList<String> urls = new ArrayList<>();
     public final ArrayList<Bitmap> bitmaps = new ArrayList<>();
-    public final ArrayList<i_2> mediaSources = new ArrayList<>();
+    public final ArrayList<MediaSource> mediaSources = new ArrayList<>();
     public final Handler handler = new Handler();
     public Runnable progressRunnable;
 
@@ -127,7 +133,7 @@ public class SmartPhotoCardPlayerActivity extends BaseActivity implements Servic
     public boolean seekReady = true;
     public boolean pendingPlay = false;
     /**
-     * This stays -1 until the first download update with download.e > 0 records manager.m.size().
+     * This stays -1 until the first download update with contentLength > 0 records getCurrentDownloads().size().
      * lastSegmentCount is how many entries have left that list since then.
      */
     public int totalSegments = -1;
@@ -175,7 +181,7 @@ public class SmartPhotoCardPlayerActivity extends BaseActivity implements Servic
         appController = (AppController) this.getApplication();
 
         // init BottomSheet
-        bottomSheet = new com.google.android.material.bottomsheet.b_2(this);
+        bottomSheet = new BottomSheetDialog(this);
 
         // SRC_IN keeps the spinner drawable's shape and replaces its colour with gray231.
         binding.loadingImg.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.gray231), PorterDuff.Mode.SRC_IN);
@@ -190,7 +196,7 @@ public class SmartPhotoCardPlayerActivity extends BaseActivity implements Servic
                     public final void onDisplayAdded(int displayId) {
                         if (player != null) {
                             // mute
-                            ((k_2) player).M0(0f);
+                            player.setVolume(0f);
                         }
 
                         // displayChanged lives on the shared AppConfig instance. onDisplayChanged
@@ -201,8 +207,8 @@ public class SmartPhotoCardPlayerActivity extends BaseActivity implements Servic
                     @Override
                     public final void onDisplayRemoved(int displayId) {
                         if (player != null) {
-                            float volume = ((k_2) player).v0();
-                            ((k_2) player).M0(volume);
+                            float volume = player.getVolume();
+                            player.setVolume(volume);
                         }
 
                         AppConfig.getInstance().displayChanged = false;
@@ -213,7 +219,7 @@ public class SmartPhotoCardPlayerActivity extends BaseActivity implements Servic
                         if (AppConfig.getInstance().displayChanged) {
                             if (player != null) {
                                 // mute
-                                ((k_2) player).M0(0f);
+                                player.setVolume(0f);
                             }
 
                             AppConfig.getInstance().displayChanged = true;
@@ -282,63 +288,45 @@ public class SmartPhotoCardPlayerActivity extends BaseActivity implements Servic
             playerControl = appController.mediaSessionConnector;
 
             MediaSessionCallback mediaSessionCallback = new MediaSessionCallback(this, mediaSession);
-            playerControl.g(mediaSessionCallback);
-            playerControl.f(player);
+            playerControl.setQueueNavigator(mediaSessionCallback);
+            playerControl.setPlayer(player);
 
-            f_2.b_2 notificationBuilder = appController.notificationBuilder;
+            PlayerNotificationManager.Builder notificationBuilder = appController.notificationBuilder;
 
             if (notificationBuilder != null) {
-                notificationBuilder.d = new NotificationListener(this);
+                notificationBuilder.setNotificationListener(new NotificationListener(this));
 
                 if (musicService != null) {
-                    notificationBuilder.e = musicService.actionReceiver;
+                    notificationBuilder.setCustomActionReceiver(musicService.actionReceiver);
                 }
 
-                notificationManager = notificationBuilder.a();
+                notificationManager = notificationBuilder.build();
             }
 
             // Each notification setting is written, followed by b(), only when it differs from the
             // wanted value, so unchanged settings trigger no extra b() call.
-            if (!notificationManager.D) {
-                notificationManager.D = true;
-                notificationManager.b();
-            }
-            notificationManager.e(true);
-            notificationManager.f(true);
-            if (notificationManager.z) {
-                notificationManager.z = false;
-                notificationManager.b();
-            }
-            if (notificationManager.B) {
-                notificationManager.B = false;
-                notificationManager.b();
-            }
-            if (notificationManager.y) {
-                notificationManager.y = false;
-                notificationManager.b();
-            }
-            if (notificationManager.A) {
-                notificationManager.A = false;
-                notificationManager.b();
-            }
-            notificationManager.e(false);
-            notificationManager.f(false);
-            if (notificationManager.G != R.mipmap.icon_notification) {
-                notificationManager.G = R.mipmap.icon_notification;
-                notificationManager.b();
-            }
+            notificationManager.setUseStopAction(true);
+            notificationManager.setUseNextAction(true);
+            notificationManager.setUsePreviousAction(true);
+            notificationManager.setUseFastForwardAction(false);
+            notificationManager.setUseFastForwardActionInCompactView(false);
+            notificationManager.setUseRewindAction(false);
+            notificationManager.setUseRewindActionInCompactView(false);
+            notificationManager.setUseNextAction(false);
+            notificationManager.setUsePreviousAction(false);
+            notificationManager.setSmallIcon(R.mipmap.icon_notification);
 
-            notificationManager.c(mediaSession.a.b);
+            notificationManager.setMediaSessionToken(mediaSession.getSessionToken());
 
-            ((k_2) player).B(0);
+            player.setRepeatMode(Player.REPEAT_MODE_OFF);
 
-            com.google.android.exoplayer2.audio.a_2 audioAttributes = new com.google.android.exoplayer2.audio.a_2(2, 0, 1, 3, 0);
-            ((k_2) player).F0(audioAttributes, false);
+            AudioAttributes audioAttributes = new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MUSIC).setUsage(C.USAGE_MEDIA).setAllowedCapturePolicy(C.ALLOW_CAPTURE_BY_NONE).build();
+            player.setAudioAttributes(audioAttributes, false);
 
             // Listen for player state
-            ((k_2) player).l.a(new PlayerEventListener(this));
+            player.addListener(new PlayerEventListener(this));
 
-            ((k_2) player).j();
+            player.prepare();
 
             if (binding != null) {
                 // cardId 조회
@@ -346,7 +334,7 @@ public class SmartPhotoCardPlayerActivity extends BaseActivity implements Servic
                 MutableLiveData liveData = new MutableLiveData<>();
                 rh.m_2 generator = new rh.m_2();
                 int requestKey = generator.v.q().b(generator.t);
-                repository.api.getCardBySerial(serialNumber, requestKey).z(new DetailCallback(repository, liveData));
+                repository.api.getCardBySerial(serialNumber, requestKey).enqueue(new DetailCallback(repository, liveData));
 
                 // Because the observer is bound to this activity's lifecycle, LiveData delivers
                 // only while the activity is started and removes the observer on destroy.
@@ -384,7 +372,7 @@ public class SmartPhotoCardPlayerActivity extends BaseActivity implements Servic
                 @Override
                 public final void run() {
                     if (player != null) {
-                        updateProgress(false, (int) ((k_2) player).g0());
+                        updateProgress(false, (int) player.getCurrentPosition());
 
                         // The runnable reposts itself. The loop stops only when player is null at
                         // run time or the callbacks are removed.
@@ -399,7 +387,7 @@ public class SmartPhotoCardPlayerActivity extends BaseActivity implements Servic
     }
 
     public final void updateProgress(boolean isSeek, long value) {
-        if (!serviceUnavailable) {
+        if (serviceUnavailable) {
             return;
         }
 
@@ -408,16 +396,16 @@ public class SmartPhotoCardPlayerActivity extends BaseActivity implements Servic
         }
         // The percentage is computed in long, so 100 * value cannot overflow int. For example,
         // 30000 of 120000 gives 25.
-        long progress = (long) ((100 * value) / ((k_2) player).getDuration());
+        long progress = (long) ((100 * value) / player.getDuration());
 
         binding.progressBar.setProgress((int) progress);
 
         // Only a seek moves the player. The polling loop passes false, so polling never seeks.
         if (isSeek) {
-            ((com.google.android.exoplayer2.d_2) player).l0(value, 5);
+            player.seekTo(value);
         }
 
-        if (((com.google.android.exoplayer2.d_2) player).O()) {
+        if (player.isPlaying()) {
             // 자막 처리
             if (captions.size() > 0) {
                 if (nextCaptionIndex == -1) {
@@ -534,7 +522,7 @@ public class SmartPhotoCardPlayerActivity extends BaseActivity implements Servic
 
         // 조회 콜백
         MutableLiveData detailCallback = new MutableLiveData<>();
-        repository.api.getCardDetail(cardId, token).z(new CardLoadCallback(this, token, detailCallback));
+        repository.api.getCardDetail(cardId, token).enqueue(new CardLoadCallback(this, token, detailCallback));
 
         detailCallback.observe(this, new CardObserver(20, this));
     }
@@ -546,24 +534,23 @@ public class SmartPhotoCardPlayerActivity extends BaseActivity implements Servic
             if (AppUtils.needsDownload(appController.downloadManager, AppUtils.getDownloadId(photoCard)) || replace) {
                 String downloadId = AppUtils.getDownloadId(photoCard);
                 String contentUrl = photoCard.contentUrl;
-                q_2 mediaItem = AppUtils.buildMediaItem(memberId, authToken, "", downloadId, contentUrl);
+                MediaItem mediaItem = AppUtils.buildMediaItem(memberId, authToken, "", downloadId, contentUrl);
                 Uri uri = Uri.parse(contentUrl);
-                o0_2 streamKeys = o0_2.y;
-                DownloadRequest request = new DownloadRequest(downloadId, uri, null, streamKeys, null, null, null);
-                DownloadHelper helper = DownloadHelper.b(this, mediaItem, new k5.f_2(this), appController.downloadDataSourceFactory);
-                helper.c(new DownloadHelper.a_2() {
+                DownloadRequest request = new DownloadRequest.Builder(downloadId, uri).build();
+                DownloadHelper helper = DownloadHelper.forMediaItem(this, mediaItem, new DefaultRenderersFactory(this), appController.downloadDataSourceFactory);
+                helper.prepare(new DownloadHelper.Callback() {
                     @Override
-                    public final void a() {
+                    public final void onPrepared(DownloadHelper h) {
                         SmartPhotoCardPlayerActivity activity = SmartPhotoCardPlayerActivity.this;
                         if (replace) {
-                            o6.j_2.d(activity, downloadId);
+                            DownloadService.sendRemoveDownload(activity, AudioDownloadService.class, downloadId, false);
                         }
-                        o6.j_2.c(activity, request);
-                        helper.d();
+                        DownloadService.sendAddDownload(activity, AudioDownloadService.class, request, false);
+                        helper.release();
                     }
 
                     @Override
-                    public final void b(IOException e) {
+                    public final void onPrepareError(DownloadHelper h, IOException e) {
                         Log.d("TAG_APP", "onPrepareError : " + e.getMessage());
                     }
                 });
@@ -574,45 +561,44 @@ public class SmartPhotoCardPlayerActivity extends BaseActivity implements Servic
             throw new RuntimeException(e);
         }
 
-        g_2 downloadManager = appController.downloadManager;
+        DownloadManager downloadManager = appController.downloadManager;
         if (downloadManager != null) {
-            g_2.c_2 downloadListener = new g_2.c_2() {
+            DownloadManager.Listener downloadListener = new DownloadManager.Listener() {
                 @Override
-                public final void a(g_2 manager) {}
+                public final void onInitialized(DownloadManager manager) {}
 
                 @Override
-                public final void b(g_2 manager, o6.c_2 download) {
+                public final void onDownloadChanged(DownloadManager manager, Download download, Exception finalException) {
                     SmartPhotoCardPlayerActivity activity = SmartPhotoCardPlayerActivity.this;
                     if (activity.binding != null) {
                         // totalSegments is captured only once. After that, progress is measured as
-                        // total minus the current manager.m.size(). For example, 10 minus 7 gives
+                        // total minus the current getCurrentDownloads().size(). For example, 10 minus 7 gives
                         // 3.
-                        if (activity.totalSegments == -1 && download.e > 0L) {
-                            activity.totalSegments = manager.m.size();
+                        if (activity.totalSegments == -1 && download.contentLength > 0L) {
+                            activity.totalSegments = manager.getCurrentDownloads().size();
                         }
                         int total = activity.totalSegments;
                         // The source is rebuilt only when that count changes, so repeated updates
                         // at the same size do nothing.
-                        if (total > 0 && activity.lastSegmentCount != total - manager.m.size()) {
-                            activity.lastSegmentCount = activity.totalSegments - manager.m.size();
-                            if (((com.google.android.exoplayer2.d_2) activity.player).O()) {
-                                ((com.google.android.exoplayer2.d_2) activity.player).C(false);
+                        if (total > 0 && activity.lastSegmentCount != total - manager.getCurrentDownloads().size()) {
+                            activity.lastSegmentCount = activity.totalSegments - manager.getCurrentDownloads().size();
+                            if (activity.player.isPlaying()) {
+                                activity.player.pause();
                             }
-                            g_2 currentManager = activity.appController.downloadManager;
+                            DownloadManager currentManager = activity.appController.downloadManager;
                             PhotoCard card = activity.photoCard;
                             String downloadId = AppUtils.getDownloadId(card);
                             String contentUrl = card.contentUrl;
                             String decodedKey = AppUtils.decodeKey(card.keyData, false);
                             String key = AppUtils.buildKey(card.keyType, decodedKey);
-                            DefaultDrmSessionManager drmManager = null;
-                            q_2 mediaItem;
+                            MediaItem mediaItem;
                             try {
                                 // A stored download's media item is preferred once no download is
                                 // needed. Otherwise the item is built from the key and contentUrl.
                                 if (currentManager != null && !AppUtils.needsDownload(currentManager, downloadId)) {
-                                    o6.c_2 storedDownload = ((o6.a_2) currentManager.b).c(downloadId);
+                                    Download storedDownload = currentManager.getDownloadIndex().getDownload(downloadId);
                                     Objects.requireNonNull(storedDownload);
-                                    mediaItem = storedDownload.a.a();
+                                    mediaItem = storedDownload.request.toMediaItem();
                                 } else {
                                     mediaItem = AppUtils.buildMediaItem(key, card.authToken, "", downloadId, contentUrl);
                                 }
@@ -620,52 +606,34 @@ public class SmartPhotoCardPlayerActivity extends BaseActivity implements Servic
                                 e.printStackTrace();
                                 mediaItem = null;
                             }
-                            com.google.android.exoplayer2.upstream.cache.a_2.a_3 cacheFactory = activity.appController.cacheDataSourceFactory;
-                            s5.f_2 extractorsFactory = new s5.f_2();
-                            n4.l_2 extractorFactory = new n4.l_2(10, extractorsFactory);
-                            Object lock = new Object();
-                            com.google.android.exoplayer2.upstream.e loadErrorPolicy = new com.google.android.exoplayer2.upstream.e();
-                            q_2.d_2 drmConfiguration = mediaItem.v.c;
-                            com.google.android.exoplayer2.drm.d_2 drmSessionManager;
-                            if (drmConfiguration != null && g0_2.a >= 18) {
-                                synchronized (lock) {
-                                    if (!g0_2.a(drmConfiguration, null)) {
-                                        drmManager = com.google.android.exoplayer2.drm.a_2.b(drmConfiguration);
-                                    }
-                                    drmSessionManager = drmManager;
-                                }
-                            } else {
-                                drmSessionManager = com.google.android.exoplayer2.drm.d_2.a;
-                            }
-                            n_2 source = new n_2(mediaItem, cacheFactory, extractorFactory, drmSessionManager, loadErrorPolicy, 1048576);
+                            ProgressiveMediaSource source = new ProgressiveMediaSource.Factory(activity.appController.cacheDataSourceFactory).createMediaSource(mediaItem);
                             // Adding at 0 and then calling remove(1) swaps the first source in
                             // place. mediaSources must already hold at least one entry, or
                             // remove(1) throws IndexOutOfBoundsException.
                             activity.mediaSources.add(0, source);
                             activity.mediaSources.remove(1);
-                            k_2 impl = (k_2) activity.player;
-                            impl.H0(activity.mediaSources, 0, impl.g0());
-                            ((com.google.android.exoplayer2.d_2) activity.player).C(true);
+                            activity.player.setMediaSources(activity.mediaSources, 0, activity.player.getCurrentPosition());
+                            activity.player.play();
                         }
                     }
                 }
 
                 @Override
-                public final void c() {}
+                public final void onDownloadRemoved(DownloadManager manager, Download download) {}
 
                 @Override
-                public final void d() {}
+                public final void onIdle(DownloadManager manager) {}
 
                 @Override
-                public final void e() {}
+                public final void onRequirementsStateChanged(DownloadManager manager, Requirements requirements, int notMetRequirements) {}
 
                 @Override
-                public final void f() {}
+                public final void onDownloadsPausedChanged(DownloadManager manager, boolean value) {}
 
                 @Override
-                public final void g(g_2 manager, boolean value) {}
+                public final void onWaitingForRequirementsChanged(DownloadManager manager, boolean value) {}
             };
-            downloadManager.e.add(downloadListener);
+            downloadManager.addListener(downloadListener);
         }
     }
 
@@ -678,7 +646,7 @@ public class SmartPhotoCardPlayerActivity extends BaseActivity implements Servic
     public final void onDestroy() {
         // 알림해제
         if (notificationManager != null) {
-            notificationManager.d(null);
+            notificationManager.setPlayer(null);
         }
 
         super.onDestroy();
@@ -692,7 +660,7 @@ public class SmartPhotoCardPlayerActivity extends BaseActivity implements Servic
         }
 
         if (player != null) {
-            ((k_2) player).stop();
+            player.stop();
         }
 
         if (progressTask != null) {

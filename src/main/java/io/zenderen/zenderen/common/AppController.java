@@ -2,9 +2,14 @@ package io.zenderen.zenderen.common;
 
 import android.app.Application;
 import android.provider.Settings;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.util.SparseArray;
 
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.database.StandaloneDatabaseProvider;
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector;
 import com.google.android.exoplayer2.offline.DownloadManager;
+import com.google.android.exoplayer2.ui.PlayerNotificationManager;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.cache.Cache;
@@ -16,6 +21,7 @@ import java.io.File;
 import java.util.concurrent.Executors;
 
 import config.AppConfig;
+import io.zenderen.fnc.R;
 
 public class AppController extends Application {
     public static AppController instance;
@@ -41,5 +47,26 @@ public class AppController extends Application {
                 .setUpstreamDataSourceFactory(downloadDataSourceFactory)
                 .setCacheWriteDataSinkFactory(null);
         downloadManager = new DownloadManager(this, databaseProvider, downloadCache, downloadDataSourceFactory, Executors.newFixedThreadPool(2));
+    }
+
+    // */ 음원 플레이어 (exo2): 앱이 가지고 화면은 빌려 쓴다
+    public final SparseArray<ExoPlayer> players = new SparseArray<>();
+    public MediaSessionCompat mediaSession;
+    public MediaSessionConnector mediaSessionConnector;
+    public PlayerNotificationManager.Builder notificationBuilder;
+
+    // 미디어 세션, 세션 연결, 재생 알림 빌더 (한 번만)
+    public final void preparePlayer() {
+        if (mediaSession != null) return;
+        mediaSession = new MediaSessionCompat(this, "zenderen");
+        mediaSession.setActive(true);
+        mediaSessionConnector = new MediaSessionConnector(mediaSession);
+        notificationBuilder = new PlayerNotificationManager.Builder(this, 10001, "player").setChannelNameResourceId(R.string.player_title);
+    }
+
+    // id 별 플레이어 (없으면 만든다)
+    public final ExoPlayer getPlayer(int id) {
+        if (players.get(id) == null) players.put(id, new ExoPlayer.Builder(this).build());
+        return players.get(id);
     }
 }
