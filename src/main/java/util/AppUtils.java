@@ -53,12 +53,12 @@ public final class AppUtils {
         return keyType + ":" + decodedKey;
     }
 
-    // "yyyy-MM-dd..." -> "yyyy.MM.dd"; 날짜가 아니면 그대로
+    // "yyyy-MM-dd..." -> "yyyy.MM.dd"; 날짜가 아니면 빈 문자열
     public static CharSequence formatDate(String value) {
         try {
             return new SimpleDateFormat("yyyy.MM.dd", Locale.ROOT).format(new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).parse(value));
         } catch (ParseException | NullPointerException e) {
-            return value;
+            return "";
         }
     }
 }

@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 
 import io.zenderen.fnc.R;
 import io.zenderen.zenderen.activity.MainActivity;
+import io.zenderen.zenderen.common.MusicService;
 
 import java.io.FileReader;
 import java.util.ArrayList;
@@ -42,6 +43,9 @@ public class Launch {
     @Test
     public void launch() throws Exception {
         Host.start(System.getProperty("member", "fan01"));
+        Host.installDecoders("audio/mpeg");
+        Host.bindServices(MusicService.class);
+        Host.validateNetwork();
         String target = System.getProperty("launch", "MainActivity");
         long wait = Long.parseLong(System.getProperty("wait", "3")) * 1000;
         Class<?> cls = Class.forName(target.contains(".") ? target : find(target));

@@ -87,4 +87,50 @@ public final class Host {
         }
         return f;
     }
+
+    /** A device has decoders; Robolectric has none. Each registered decoder turns an access unit into 1152 frames of 16-bit silence. */
+    public static void installDecoders(String... mimeTypes) {
+        for (String mime : mimeTypes) {
+            android.media.MediaFormat format = new android.media.MediaFormat();
+            format.setString(android.media.MediaFormat.KEY_MIME, mime);
+            String name = "host.decoder." + mime;
+            org.robolectric.shadows.ShadowMediaCodecList.addCodec(org.robolectric.shadows.MediaCodecInfoBuilder.newBuilder().setName(name)
+                    .setCapabilities(org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).build()).build());
+            int[] channels = {1};
+            org.robolectric.shadows.ShadowMediaCodec.addDecoder(name, new org.robolectric.shadows.ShadowMediaCodec.CodecConfig(65536, 65536,
+                    new org.robolectric.shadows.ShadowMediaCodec.CodecConfig.Codec() {
+                        @Override
+                        public void process(java.nio.ByteBuffer in, java.nio.ByteBuffer out) {
+                            if (in.hasRemaining()) out.put(new byte[1152 * 2 * channels[0]]);
+                            in.position(in.limit());
+                        }
+
+                        @Override
+                        public void onConfigured(android.media.MediaFormat f, android.view.Surface s, android.media.MediaCrypto c, int flags) {
+                            channels[0] = f.getInteger(android.media.MediaFormat.KEY_CHANNEL_COUNT, 1);
+                        }
+                    }));
+        }
+    }
+
+    /** Android creates a service that bindService names and connects its binder; Robolectric connects only what is registered. */
+    @SafeVarargs
+    public static void bindServices(Class<? extends Service>... services) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Class<? extends Service> cls : services) {
+            Intent intent = new Intent(app, cls);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
+                    Robolectric.buildService(cls, intent).create().get().onBind(intent));
+        }
+    }
+
+    /** A device's network is checked by the system (validated); Robolectric's default network isn't, so downloads would wait. */
+    public static void validateNetwork() {
+        android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
 }
