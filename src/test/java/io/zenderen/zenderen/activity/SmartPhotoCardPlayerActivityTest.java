@@ -9,8 +9,6 @@ import com.google.android.exoplayer2.offline.Download;
 
 import io.zenderen.zenderen.common.MusicService;
 
-import java.util.ArrayList;
-
 import model.Caption;
 
 import org.junit.Before;
@@ -34,19 +32,52 @@ public class SmartPhotoCardPlayerActivityTest {
     }
 
     @Test
-    public void cardPlaysWithTimedCaptionsAndDownloads() throws Exception {
+    public void cardPlaysWithCaptionsAtTheirTimesAndDownloads() throws Exception {
         activity = Robolectric.buildActivity(SmartPhotoCardPlayerActivity.class,
                 new Intent().putExtra("serialnumber", "ZD-2401-0001")).setup().get();
         assertTrue(Host.await(() -> activity.captions.size() == 3 && activity.player.isPlaying(), 10000));
         assertEquals(1, activity.player.getMediaItemCount());
         assertTrue(Host.await(() -> text().equals("안녕하세요, 젠더런입니다"), 10000));
-        assertTrue(activity.player.getCurrentPosition() >= 1000 && activity.player.getCurrentPosition() <= 3500);
+        long position = activity.player.getCurrentPosition();
+        assertTrue(position >= 1000 && position <= 3500);
         assertTrue(activity.binding.progressBar.getProgress() > 0);
-        System.out.println("dl " + activity.appController.downloadManager.getCurrentDownloads() + " " + activity.appController.downloadManager.getNotMetRequirements());
-        Host.await(() -> false, 5000);
-        System.out.println("dl " + activity.appController.downloadManager.getCurrentDownloads() + " " + activity.appController.downloadManager.getNotMetRequirements()+" "+activity.lastSegmentCount+" "+activity.totalSegments+" "+activity.player.isPlaying()+" "+activity.player.getCurrentPosition());
-        Download d = activity.appController.downloadManager.getDownloadIndex().getDownload("card_501");
-        System.out.println("dl " + (d == null ? null : d.state));
+
+        // 다 받으면 받은 음원으로 소스가 바뀌고 (lastSegmentCount 1) 재생은 이어진다
+        assertTrue(Host.await(() -> activity.lastSegmentCount == 1, 10000));
+        assertEquals(Download.STATE_COMPLETED, activity.appController.downloadManager.getDownloadIndex().getDownload("card_501").state);
+        assertEquals(1, activity.mediaSources.size());
+        assertTrue(Host.await(() -> text().equals("카드를 찾아 주셔서 고마워요"), 10000));
+
+        // -10초: 처음 근처로 돌아가 자막을 다시 찾는다
+        activity.binding.playerRewind.performClick();
+        assertTrue(activity.player.getCurrentPosition() < 1000);
+        assertTrue(Host.await(() -> text().equals("안녕하세요, 젠더런입니다"), 10000));
+
+        // 마지막 자막 끝 (11000) 을 지난 위치: 다음 자막 -> 끝 처리, 자막은 숨고 인덱스는 마지막에 머문다
+        activity.updateProgress(false, 11500);
+        assertEquals(1, activity.nextCaptionIndex);
+        activity.updateProgress(false, 11500);
+        assertEquals(-1, activity.currentCaptionIndex);
+        assertEquals(2, activity.nextCaptionIndex);
+        Host.await(() -> false, 600);
+        assertEquals(0f, activity.binding.captionTxt.getAlpha(), 0.01f);
+    }
+
+    @Test
+    public void findCaptionIndexLooksAtEndTimes() {
+        activity = Robolectric.buildActivity(SmartPhotoCardPlayerActivity.class, new Intent()).create().get();
+        assertEquals(-1, activity.findCaptionIndex(1000));
+        for (long end : new long[] {2000, 5000, 9000}) {
+            Caption caption = new Caption();
+            caption.endTime = end;
+            activity.captions.add(caption);
+        }
+        assertEquals(0, activity.findCaptionIndex(1000));
+        assertEquals(1, activity.findCaptionIndex(2000));
+        assertEquals(1, activity.findCaptionIndex(3000));
+        assertEquals(2, activity.findCaptionIndex(9000));
+        assertEquals(2, activity.findCaptionIndex(9500));
+        assertTrue(activity.seekReady);
     }
 
     private String text() {
