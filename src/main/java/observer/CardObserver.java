@@ -11,7 +11,7 @@ import io.zenderen.zenderen.activity.SmartPhotoCardPlayerActivity;
 import model.PhotoCard;
 import util.AppUtils;
 
-// 카드 상세 -> 자막, 음원 소스, 재생, 진행 표시, 오프라인 다운로드 (selector 20)
+// 카드 상세 -> 자막, 음원 소스, 재생, 알림, 진행 표시, 오프라인 다운로드 (selector 20)
 public final class CardObserver implements Observer<PhotoCard> {
     public final SmartPhotoCardPlayerActivity activity;
 
@@ -21,7 +21,7 @@ public final class CardObserver implements Observer<PhotoCard> {
 
     @Override
     public void onChanged(PhotoCard card) {
-        if (card == null || activity.player == null) {
+        if (card == null) {
             Toast.makeText(activity, R.string.player_card_not_found, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -35,6 +35,8 @@ public final class CardObserver implements Observer<PhotoCard> {
                 .createMediaSource(AppUtils.buildMediaItem(key, card.authToken, "", AppUtils.getDownloadId(card), card.contentUrl)));
         activity.player.setMediaSources(activity.mediaSources);
         activity.player.play();
+        // 재생 알림 (NotificationListener 가 MusicService 를 포그라운드로)
+        activity.notificationManager.setPlayer(activity.player);
 
         activity.resetProgress(true);
         activity.startDownload(false);

@@ -1,7 +1,9 @@
 package io.zenderen.zenderen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -37,6 +39,7 @@ public class SmartPhotoCardPlayerActivityTest {
                 new Intent().putExtra("serialnumber", "ZD-2401-0001")).setup().get();
         assertTrue(Host.await(() -> activity.captions.size() == 3 && activity.player.isPlaying(), 10000));
         assertEquals(1, activity.player.getMediaItemCount());
+        assertNotNull(shadowOf(activity.musicService).getLastForegroundNotification());
         assertTrue(Host.await(() -> text().equals("안녕하세요, 젠더런입니다"), 10000));
         long position = activity.player.getCurrentPosition();
         assertTrue(position >= 1000 && position <= 3500);
