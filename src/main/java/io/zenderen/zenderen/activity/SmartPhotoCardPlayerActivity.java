@@ -303,8 +303,8 @@ public class SmartPhotoCardPlayerActivity extends BaseActivity implements Servic
                 notificationManager = notificationBuilder.build();
             }
 
-            // Each notification setting is written, followed by b(), only when it differs from the
-            // wanted value, so unchanged settings trigger no extra b() call.
+            // Each setter writes the setting, followed by invalidate(), only when it differs from the
+            // wanted value, so unchanged settings trigger no extra invalidate() call.
             notificationManager.setUseStopAction(true);
             notificationManager.setUseNextAction(true);
             notificationManager.setUsePreviousAction(true);
