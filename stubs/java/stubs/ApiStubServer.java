@@ -40,6 +40,7 @@ public final class ApiStubServer {
         MemberRoutes.register(this);
         BookmarkRoutes.register(this);
         AlbumRoutes.register(this);
+        CardRoutes.register(this);
     }
 
     public void route(String path, Route route) {
