@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 public class AppDataBinderMapper extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == io.zenderen.fnc.R.layout.activity_fullscreen_player) return new ActivityFullscreenPlayerBinding(component, view);
         return null;
     }
 

@@ -1,15 +1,15 @@
 package io.zenderen.zenderen.activity;
 
-import C0.a_2;
+import androidx.media3.common.Player;
 
-import E0.f_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import H8.C_2;
-import H8.V_2;
-import H8.i0_2;
-import H8.z_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Job;
 
-import M0.A_2;
+import kotlinx.coroutines.Dispatchers;
 
 import adapters.ChapterAdapter;
 
@@ -56,8 +56,8 @@ import dialogs.NoticeDialog;
 import helpers.PlayerPreferences;
 import helpers.SettingsViewFactory;
 
-import i4.b_2;
-import i4.d_2;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
 
 import io.zenderen.zenderen.common.AppController;
 import io.zenderen.zenderen.models.Chapter;
@@ -95,7 +95,7 @@ import player.ProgressSeekListener;
 import player.SubtitleSwitchListener;
 import player.VideoEventObserver;
 
-import t4.y_2;
+import androidx.databinding.DataBindingUtil;
 
 import tasks.UiRunnable;
 
@@ -132,7 +132,7 @@ public class FullscreenVideoPlayerActivity extends BasePlayerActivity {
     public       AppCompatImageView    settingsButton;
     public       AppCompatImageView    hideTimerLabel;
     public       TextView              timerLabel;
-    public       b_2                   castSessionManager;
+    public       CastContext           castSessionManager;
     public       PlayerTimerTask       sleepTimerTask;
     public       UiRunnable            progressRunnable;
     public       PictureInPictureParams.Builder pipParamsBuilder;
@@ -144,7 +144,7 @@ public class FullscreenVideoPlayerActivity extends BasePlayerActivity {
     public       VibrationEffect       vibrationEffect;
     public       Vibrator              vibrator;
     public       Double                currentSpeedDouble;
-    public       a_2                   subtitleListener;
+    public       Player                subtitleListener;
     public       ActivityFullscreenPlayerBinding binding;
     public       CastSessionWatcher    castSessionListener;
     public       ExoPlayer             player;
@@ -224,7 +224,7 @@ public class FullscreenVideoPlayerActivity extends BasePlayerActivity {
             long progress = this.progressSeekbar.getProgress();
             // Collapsing lays out the segments again with the chapter under the current seekbar
             // position as selected.
-            layoutSegments(V1_2.x((((A_2) this.player).B0() * progress) / 100, this.chapterStarts));
+            layoutSegments(V1_2.x((this.player.getDuration() * progress) / 100, this.chapterStarts));
         }
     }
 
@@ -237,26 +237,26 @@ public class FullscreenVideoPlayerActivity extends BasePlayerActivity {
         intent.putExtra("card", this.card);
         intent.putExtra("current_language", this.currentLanguage);
         intent.putExtra("current_speed", this.currentSpeedDouble);
-        intent.putExtra("from_position", ((A_2) this.player).e1());
-        intent.putExtra("is_playing", ((D0.h_2) this.player).W());
+        intent.putExtra("from_position", this.player.getCurrentPosition());
+        intent.putExtra("is_playing", this.player.isPlaying());
         intent.putExtra("is_casting", isCasting);
         intent.putExtra("time_playing", this.timePlaying);
         // The casting device is read only when casting, and a current cast session must exist at
         // that point.
         if (isCasting) {
-            b_2 castContext = this.castSessionManager;
-            y_2.d();
-            d_2 castSession = castContext.c.c();
-            y_2.d();
-            intent.putExtra("casting_device", castSession.k.x);
+            CastContext castContext = this.castSessionManager;
+            CastSession castSession = castContext.getSessionManager().getCurrentCastSession();
+            intent.putExtra("casting_device", castSession.getCastDevice().getFriendlyName());
         }
-        ((D0.h_2) this.player).v(false);
+        this.player.pause();
+        // 화면을 떠날 때 재생 기록을 보낸다
+        requestPlaybackInfo();
         // The caller tells this result apart by code 8000.
         setResult(8000, intent);
         finish();
     }
 
-    public final void handleDialogAction(int mode, Z4.h_2 dialog) {
+    public final void handleDialogAction(int mode, BottomSheetDialog dialog) {
         // 10000 closes the side drawer at the END edge (8388613) and 10001 dismisses the dialog.
         // Other modes do nothing.
         if (mode != 10000) {
@@ -264,7 +264,7 @@ public class FullscreenVideoPlayerActivity extends BasePlayerActivity {
                 dialog.dismiss();
             }
         } else {
-            this.binding.drawerLayout.c(8388613);
+            this.binding.drawerLayout.closeDrawer(8388613);
         }
     }
 
@@ -284,7 +284,7 @@ public class FullscreenVideoPlayerActivity extends BasePlayerActivity {
         int barHeight = (int) e_2.n(this, 4.0f);
         int verticalPadding = (int) e_2.n(this, 10.0f);
         int segmentHeight = (int) e_2.n(this, 4.0f);
-        ViewGroup.MarginLayoutParams containerParams = (E.e_2) this.progressContainer.getLayoutParams();
+        ViewGroup.MarginLayoutParams containerParams = (ViewGroup.MarginLayoutParams) this.progressContainer.getLayoutParams();
         containerParams.height = barHeight;
         this.progressContainer.setLayoutParams(containerParams);
         this.controlsLayout.setPadding(0, verticalPadding, 0, verticalPadding);
@@ -328,7 +328,7 @@ public class FullscreenVideoPlayerActivity extends BasePlayerActivity {
         this.progressSeekbar.setOnSeekBarChangeListener(new ProgressSeekListener(1, this));
         // The seekbar works in percent (0 to 100), not milliseconds. A position of 90000 in a
         // duration of 360000 sets progress 25.
-        this.progressSeekbar.setProgress((int) (100L * ((A_2) this.player).e1() / ((A_2) this.player).B0()));
+        this.progressSeekbar.setProgress((int) (100L * this.player.getCurrentPosition() / this.player.getDuration()));
     }
 
     public final void updateSubtitleVisibility(long position) {
@@ -356,7 +356,7 @@ public class FullscreenVideoPlayerActivity extends BasePlayerActivity {
         }
         // The index comes from the player's own position, while the range check below uses the
         // position passed in.
-        this.currentChapterIndex = V1_2.x(((A_2) this.player).e1(), this.chapterStarts);
+        this.currentChapterIndex = V1_2.x(this.player.getCurrentPosition(), this.chapterStarts);
         // Skipping an unchanged index keeps the adapter refresh and list scroll from running on
         // every progress tick.
         if (this.currentChapterIndex == -1 || this.lastChapterIndex == this.currentChapterIndex) {
@@ -371,8 +371,8 @@ public class FullscreenVideoPlayerActivity extends BasePlayerActivity {
         for (int i = 0; i < arrayList.size(); i++) {
             ((Chapter) arrayList.get(i)).selected = i == this.currentChapterIndex;
         }
-        this.chapterAdapter.g();
-        this.binding.chapterRecycler.k0(this.currentChapterIndex);
+        this.chapterAdapter.notifyDataSetChanged();
+        this.binding.chapterRecycler.scrollToPosition(this.currentChapterIndex);
     }
 
     public final void bindViews() {
@@ -441,8 +441,8 @@ public class FullscreenVideoPlayerActivity extends BasePlayerActivity {
             PictureInPictureParams.Builder builder = this.pipParamsBuilder;
             // From API 26 on, nothing happens until pipParamsBuilder has been set.
             if (builder != null) {
-                f_2.t(builder, rational);
-                f_2.x(this, this.pipParamsBuilder.build());
+                builder.setAspectRatio(rational);
+                enterPictureInPictureMode(this.pipParamsBuilder.build());
                 return;
             }
             return;
@@ -451,7 +451,7 @@ public class FullscreenVideoPlayerActivity extends BasePlayerActivity {
         enterPictureInPictureMode();
     }
 
-    public final void populateSettingsPanel(int mode, String type, Z4.h_2 dialog, int cellSize) {
+    public final void populateSettingsPanel(int mode, String type, BottomSheetDialog dialog, int cellSize) {
         int index = 0;
         TextView header;
         SwitchCompat subtitleSwitch;
@@ -561,10 +561,10 @@ public class FullscreenVideoPlayerActivity extends BasePlayerActivity {
                 LinearLayoutCompat castRow = new LinearLayoutCompat(this, null);
                 SettingsViewFactory factory = SettingsViewFactory.getInstance();
                 String castLabel = getResources().getString(2132018026);
-                b_2 castContext = this.castSessionManager;
+                CastContext castContext = this.castSessionManager;
                 // The cast row is shown enabled only when a cast context exists and its state is
                 // not 1.
-                boolean castAvailable = castContext != null && castContext.a() != 1;
+                boolean castAvailable = castContext != null && castContext.getCastState() != 1;
                 factory.makeMenuRow(this, castRow, castLabel, 2131231453, 2131231454, castAvailable);
                 castRow.setOnClickListener(new MenuClickListener(this, mode, dialog, 2));
                 targetGroup.addView(castRow);
@@ -643,7 +643,7 @@ public class FullscreenVideoPlayerActivity extends BasePlayerActivity {
         String accessToken = e_2.E(this);
         String playbackName = e_2.D(this);
         ViewerSettings settings = this.viewerSettings;
-        Single single = playerApi.sendPlayLog(accessToken, playbackName, settings.contentId, settings.videoId, "vhl", "1080p", this.currentLanguage, this.timePlaying, this.pendingSeek).d(Schedulers.b).b(AndroidSchedulers.a());
+        Single single = playerApi.sendPlayLog(accessToken, playbackName, settings.contentId, settings.videoId, "vhl", "1080p", this.currentLanguage, this.timePlaying, this.pendingSeek).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         PlayLogObserver observer = new PlayLogObserver(0);
         single.subscribe(observer);
         // Kept so onDestroy can dispose a request still in flight.
@@ -659,7 +659,7 @@ public class FullscreenVideoPlayerActivity extends BasePlayerActivity {
         if (index >= arrayList.size() || index == -1 || arrayList.isEmpty()) {
             return;
         }
-        E.e_2 layoutParams = (E.e_2) this.binding.subtitleText.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.binding.subtitleText.getLayoutParams();
         // A cue setting "line:NN%" below 50 places the subtitle at the top.
         String str = (((SubtitleCue) arrayList.get(index)).settings.contains("line:") && Integer.parseInt(((SubtitleCue) arrayList.get(index)).settings.replace("line:", "").replace("%", "").trim()) < 50) ? "TOP" : "BOTTOM";
         int bottomMargin = 30;
@@ -673,16 +673,16 @@ public class FullscreenVideoPlayerActivity extends BasePlayerActivity {
             } else {
                 // Anchoring to one edge clears the other with -1. Otherwise both constraints would
                 // hold and the view would stay centred.
-                layoutParams.i = -1;
-                layoutParams.l = 0;
+                layoutParams.topToTop = -1;
+                layoutParams.bottomToBottom = 0;
                 this.binding.subtitleText.setLayoutParams(layoutParams);
                 if (controllerVisible) {
                     bottomMargin = 100;
                 }
             }
         } else {
-            layoutParams.l = -1;
-            layoutParams.i = 0;
+            layoutParams.bottomToBottom = -1;
+            layoutParams.topToTop = 0;
             this.binding.subtitleText.setLayoutParams(layoutParams);
             String orientation = this.viewerSettings.orientation;
             if (!orientation.equals("vertical")) {
@@ -700,7 +700,7 @@ public class FullscreenVideoPlayerActivity extends BasePlayerActivity {
     }
 
     public final void showSettingsDialog(String type) {
-        Z4.h_2 dialog = new Z4.h_2(this, 2132082986);
+        BottomSheetDialog dialog = new BottomSheetDialog(this, 2132082986);
         dialog.setContentView(2131558462);
         dialog.show();
         // Cell size is one quarter of the screen width less a 30-unit margin, scaled by 0.9. If
@@ -715,11 +715,11 @@ public class FullscreenVideoPlayerActivity extends BasePlayerActivity {
         // Hidden whenever subtitles are off, no cue is active, or the progress bar is expanded.
         // Only the alpha changes, so layout does not shift.
         this.binding.subtitleText.setAlpha((!this.subtitleEnabled || !visible || this.expanded) ? 0.0f : 1.0f);
-        this.positionSubtitle(index, this.binding.videoPlayerView.e());
+        this.positionSubtitle(index, this.binding.videoPlayerView.isControllerFullyVisible());
     }
 
     public final void showMainSettings(String type) {
-        this.binding.drawerLayout.p(5);
+        this.binding.drawerLayout.openDrawer(5);
         this.binding.settingsPanel.panelLayout.setPadding(0, 0, e_2.t(this), 0);
         this.binding.settingsPanel.settingsContainer.removeAllViews();
         this.binding.settingsPanel.closeButton.setImageResource(2131230856);
@@ -748,7 +748,7 @@ public class FullscreenVideoPlayerActivity extends BasePlayerActivity {
             // Same percent scale as the seekbar. While expanded, the bar, the position label and
             // the chapter title are left alone, but subtitles and the chapter list still follow
             // the position.
-            int progress = (int) ((position * 100) / ((A_2) this.player).B0());
+            int progress = (int) ((position * 100) / this.player.getDuration());
             if (!this.expanded) {
                 this.progressSeekbar.setProgress(progress);
                 this.positionText.setText(e_2.g((int) (position / 1000), "MSS"));
@@ -759,10 +759,10 @@ public class FullscreenVideoPlayerActivity extends BasePlayerActivity {
                 }
             }
             if (seek) {
-                ((D0.h_2) this.player).o1(position, 5);
-                D0.y_2 listener = this.subtitleListener;
+                this.player.seekTo(position);
+                Player listener = this.subtitleListener;
                 if (listener != null) {
-                    listener.p(position);
+                    listener.seekTo(position);
                 }
             }
             this.updateSubtitleVisibility(position);
@@ -775,7 +775,7 @@ public class FullscreenVideoPlayerActivity extends BasePlayerActivity {
         int topPadding = (int) e_2.n(this, this.expanded ? 6.0f : 10.0f);
         int normalHeight = (int) e_2.n(this, 4.0f);
         int activeHeight = (int) e_2.n(this, 8.0f);
-        ViewGroup.MarginLayoutParams containerParams = (E.e_2) this.progressContainer.getLayoutParams();
+        ViewGroup.MarginLayoutParams containerParams = (ViewGroup.MarginLayoutParams) this.progressContainer.getLayoutParams();
         containerParams.height = barHeight;
         this.progressContainer.setLayoutParams(containerParams);
         this.controlsLayout.setPadding(0, topPadding, 0, (int) e_2.n(this, 10.0f));
@@ -833,12 +833,12 @@ public class FullscreenVideoPlayerActivity extends BasePlayerActivity {
         this.getWindow().addFlags(128);
         this.getWindow().addFlags(8192);
         e_2.Q(this, "\ube44\ub514\uc624\ud50c\ub808\uc774\uc5b4_\uc804\uccb4\ud654\uba74", "FullscreenVideoPlayer");
-        this.binding = (ActivityFullscreenPlayerBinding) b0.d_2.c(this, 2131558433);
+        this.binding = (ActivityFullscreenPlayerBinding) DataBindingUtil.setContentView(this, 2131558433);
         // 512 lets the window extend past the screen decorations. Below API 30, 1024 additionally
         // hides the status bar.
         this.getWindow().setFlags(512, 512);
         if (Build.VERSION.SDK_INT >= 26) {
-            this.vibrationEffect = f_2.o();
+            this.vibrationEffect = VibrationEffect.createOneShot(30L, VibrationEffect.DEFAULT_AMPLITUDE);
             this.vibrator        = (Vibrator) this.getSystemService("vibrator");
         }
         if (Build.VERSION.SDK_INT < 30) {
@@ -862,7 +862,7 @@ public class FullscreenVideoPlayerActivity extends BasePlayerActivity {
             this.isPlaying = bundle.getBoolean("is_playing");
             this.timePlaying = bundle.getInt("time_playing");
         }
-        this.liveDataBus.d("VIDEO").e(this, new VideoEventObserver(this, 4));
+        this.liveDataBus.with("VIDEO").observe(this, new VideoEventObserver(this, 4));
     }
 
     @Override
@@ -870,14 +870,14 @@ public class FullscreenVideoPlayerActivity extends BasePlayerActivity {
         super.onDestroy();
         // Clears the subscriptions and cancels the sleep task and play-log request so none of them
         // reports back to a destroyed activity.
-        this.disposables.g();
+        this.disposables.clear();
         TimerTask timerTask = this.sleepTimerTask;
         if (timerTask != null) {
             timerTask.cancel();
         }
         DisposableSingleObserver disposableSingleObserver = this.playLogObserver;
         if (disposableSingleObserver != null) {
-            disposableSingleObserver.b();
+            disposableSingleObserver.dispose();
         }
         this.appController.onPlayerDestroyed();
     }
@@ -902,7 +902,7 @@ public class FullscreenVideoPlayerActivity extends BasePlayerActivity {
     public final void onPictureInPictureModeChanged(boolean isInPictureInPictureMode, Configuration configuration) {
         // Recorded before the lifecycle check so the flag is current whichever branch runs.
         this.inPipMode = isInPictureInPictureMode;
-        Lifecycle.State state = (Lifecycle.State) t.i;
+        Lifecycle.State state = getLifecycle().getCurrentState();
         // At CREATED the activity is already stopped, so leaving picture-in-picture there closes
         // this screen and returns the result.
         if (state == Lifecycle.State.CREATED) {
@@ -954,19 +954,18 @@ public class FullscreenVideoPlayerActivity extends BasePlayerActivity {
     public final void onStart() {
         super.onStart();
         ScreenCaptureDetector detector = this.scopeHolder;
-        V_2 scope = V_2.t;
-        O8.d_2 dispatcher = H8.H_2.a;
+        GlobalScope scope = GlobalScope.INSTANCE;
         // The capture watch starts in onStart and is cancelled in onStop, so it runs only while
         // the activity is visible.
-        detector.job = z_2.p(scope, M8.n_2.a, 0, new CaptureWatchBlock(detector, null), 2);
+        detector.job = BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new CaptureWatchBlock(detector, null));
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        i0_2 job = (C_2) this.scopeHolder.job;
+        Job job = this.scopeHolder.job;
         if (job != null) {
-            job.h(null);
+            job.cancel((java.util.concurrent.CancellationException) null);
         }
     }
 

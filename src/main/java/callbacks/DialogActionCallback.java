@@ -1,0 +1,22 @@
+package callbacks;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+import io.zenderen.zenderen.common.AppController;
+
+// 안내 대화상자 확인 후 플레이어 처리: 11 화면 캡처 -> 일시정지, 10 화면 녹화 -> 재생 중단
+public final class DialogActionCallback implements Runnable {
+    private final int kind;
+
+    public DialogActionCallback(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        ExoPlayer player = AppController.instance.videoPlayer;
+        if (player == null) return;
+        if (kind == 10) player.stop();
+        else player.pause();
+    }
+}

@@ -1,0 +1,19 @@
+package io.zenderen.zenderen.models;
+
+import java.util.ArrayList;
+
+// 서버의 동영상 재생 정보 (방향, 파일, 챕터, 자막)
+public class ViewerSettings {
+    public String orientation;
+    public String contentId;
+    public String videoId;
+    public String videoUrl;
+    public ArrayList<Chapter> chapters = new ArrayList<>();
+    public ArrayList<Subtitle> subtitles = new ArrayList<>();
+
+    public static class Subtitle {
+        public String language;
+        public String url;
+        public String text;
+    }
+}

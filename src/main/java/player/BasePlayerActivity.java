@@ -1,0 +1,30 @@
+package player;
+
+import android.os.Bundle;
+
+import io.reactivex.rxjava3.observers.DisposableSingleObserver;
+import io.zenderen.zenderen.activity.BaseActivity;
+import io.zenderen.zenderen.common.AppController;
+import io.zenderen.zenderen.models.VideoCard;
+
+import capture.ScreenCaptureDetector;
+import network.ApiClient;
+import network.PlayerApi;
+
+// 동영상 플레이어 화면의 공통 부분: 앱, API, 이벤트 버스, 캡처 감지 콜백
+public abstract class BasePlayerActivity extends BaseActivity implements ScreenCaptureDetector.Listener {
+    public AppController             appController;
+    public PlayerApi                 api;
+    public DisposableSingleObserver  playLogObserver;
+    public AppController.LiveDataBus liveDataBus;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        appController = (AppController) getApplication();
+        api = ApiClient.create(PlayerApi.class);
+        liveDataBus = appController.liveDataBus;
+        // 카드의 플레이어를 준비한다; 준비되면 "VIDEO" 이벤트
+        appController.openVideo((VideoCard) getIntent().getParcelableExtra("card"));
+    }
+}

@@ -1,0 +1,36 @@
+package player;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import io.zenderen.zenderen.activity.FullscreenVideoPlayerActivity;
+
+// 설정 메뉴: 0 속도, 1 취침 타이머 (그 페이지를 연다), 2 캐스트, 3 캐스트 옵션 (캐스트 기기가 있을 때만)
+public final class MenuClickListener implements View.OnClickListener {
+    private final FullscreenVideoPlayerActivity a;
+    private final int mode;
+    private final BottomSheetDialog dialog;
+    private final int menu;
+
+    public MenuClickListener(FullscreenVideoPlayerActivity activity, int mode, BottomSheetDialog dialog, int menu) {
+        this.a = activity;
+        this.mode = mode;
+        this.dialog = dialog;
+        this.menu = menu;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (menu >= 2) {
+            if (a.castSessionManager != null) a.castButton.performClick();
+            return;
+        }
+        String page = menu == 0 ? "SPEED" : "TIMER";
+        if (mode == 10000) {
+            a.showMainSettings(page);
+        } else {
+            a.handleDialogAction(mode, dialog);
+            a.showSettingsDialog(page);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package player;
+
+import android.view.View;
+
+import com.google.android.gms.internal.measurement.V1_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import io.zenderen.zenderen.activity.FullscreenVideoPlayerActivity;
+
+// 선택 항목: 0 자막 언어 (1부터), 1 재생 속도
+public final class OptionClickListener implements View.OnClickListener {
+    private final FullscreenVideoPlayerActivity a;
+    private final int index;
+    private final int mode;
+    private final BottomSheetDialog dialog;
+    private final int kind;
+
+    public OptionClickListener(FullscreenVideoPlayerActivity activity, int index, int mode, BottomSheetDialog dialog, int kind) {
+        this.a = activity;
+        this.index = index;
+        this.mode = mode;
+        this.dialog = dialog;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (kind == 0) {
+            a.currentLanguage = V1_2.y((String) a.languages.get(index - 1));
+            VideoEventObserver.loadSubtitles(a);
+            a.lastSubtitleIndex = -1;
+        } else {
+            a.currentSpeedDouble = (Double) FullscreenVideoPlayerActivity.SPEED_VALUES.get(index);
+            a.player.setPlaybackSpeed(a.currentSpeedDouble.floatValue());
+            a.currentSpeed.setText("X " + a.currentSpeedDouble);
+        }
+        a.handleDialogAction(mode, dialog);
+    }
+}

@@ -1,0 +1,39 @@
+package player;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+import io.zenderen.zenderen.activity.FullscreenVideoPlayerActivity;
+
+// 화면 왼쪽(0)/오른쪽(1) 두 번 누르기: 10초 뒤로/앞으로, 한 번 누르기: 컨트롤러 보이기/숨기기
+public final class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener {
+    private final FullscreenVideoPlayerActivity a;
+    private final int side;
+
+    public PlayerGestureListener(FullscreenVideoPlayerActivity activity, int side) {
+        this.a = activity;
+        this.side = side;
+    }
+
+    @Override
+    public boolean onDown(MotionEvent e) {
+        return true;
+    }
+
+    @Override
+    public boolean onSingleTapConfirmed(MotionEvent e) {
+        if (a.binding.videoPlayerView.isControllerFullyVisible()) a.binding.videoPlayerView.hideController();
+        else a.binding.videoPlayerView.showController();
+        return true;
+    }
+
+    @Override
+    public boolean onDoubleTap(MotionEvent e) {
+        if (a.player == null) return false;
+        long position = a.player.getCurrentPosition() + (side == 0 ? -10000 : 10000);
+        a.pendingSeek++;
+        a.onPlaybackProgress(true, Math.max(0, Math.min(position, a.player.getDuration())));
+        if (a.vibrator != null) a.vibrator.vibrate(a.vibrationEffect);
+        return true;
+    }
+}
