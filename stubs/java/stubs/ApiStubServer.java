@@ -38,6 +38,7 @@ public final class ApiStubServer {
             }
         }
         MemberRoutes.register(this);
+        VideoRoutes.register(this);
     }
 
     public void route(String path, Route route) {
