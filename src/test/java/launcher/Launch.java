@@ -3,6 +3,7 @@ package launcher;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import testutil.Host;
 
@@ -82,6 +84,14 @@ public class Launch {
         System.out.println("== " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : "") + " shows:");
         texts.forEach(t -> System.out.println("  " + t.replace('\n', ' ')));
         System.out.println("== screenshot " + Host.screenshot(root, name));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            texts.clear();
+            Host.texts(dialog.getWindow().getDecorView(), texts);
+            System.out.println("== dialog shows:");
+            texts.forEach(t -> System.out.println("  " + t.replace('\n', ' ')));
+            System.out.println("== screenshot " + Host.screenshot(dialog.getWindow().getDecorView(), name + "-dialog"));
+        }
         return activity;
     }
 
