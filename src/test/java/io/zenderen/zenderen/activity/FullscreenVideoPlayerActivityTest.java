@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -144,5 +145,18 @@ public class FullscreenVideoPlayerActivityTest {
         a.appController.sleepRemaining = 1;
         assertTrue(Host.await(() -> !a.player.getPlayWhenReady(), 5000));
         assertFalse(a.appController.sleepTimerEnabled);
+    }
+
+    @Test
+    public void screenshotWarnsAndPausesAndLeavingEntersPictureInPicture() throws Exception {
+        FullscreenVideoPlayerActivity a = start("v1", 0);
+        a.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        assertTrue(Host.await(() -> ShadowDialog.getLatestDialog() != null, 2000));
+        ViewGroup notice = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        notice.getChildAt(1).performClick();
+        assertFalse(a.player.getPlayWhenReady());
+
+        controller.pause();
+        assertTrue(a.isInPictureInPictureMode());
     }
 }
