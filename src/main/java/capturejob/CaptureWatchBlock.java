@@ -3,7 +3,6 @@ package capturejob;
 import android.database.ContentObserver;
 import android.hardware.display.DisplayManager;
 import android.os.Handler;
-import android.os.Looper;
 import android.provider.MediaStore;
 
 import capture.ScreenCaptureDetector;
@@ -15,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.DelayKt;
 import kotlinx.coroutines.JobKt;
 
-// 코루틴 본문: 새 스크린샷(MediaStore 이미지)과 새 디스플레이(화면 녹화/미러링)를 지켜보다 취소되면 해제
+// 코루틴 본문: 새 스크린샷(MediaStore 이미지)과 새 디스플레이(화면 녹화)를 지켜보다가, 취소되면 해제
 public final class CaptureWatchBlock implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     private final ScreenCaptureDetector detector;
 
@@ -25,28 +24,26 @@ public final class CaptureWatchBlock implements Function2<CoroutineScope, Contin
 
     @Override
     public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        Handler handler = new Handler(Looper.getMainLooper());
+        ScreenCaptureDetector.Listener listener = detector.listener;
+        Handler handler = new Handler();
         ContentObserver images = new ContentObserver(handler) {
             @Override
             public void onChange(boolean selfChange) {
-                detector.listener.onScreenCaptureDetected();
+                listener.onScreenCaptureDetected();
             }
         };
         DisplayManager.DisplayListener displays = new DisplayManager.DisplayListener() {
-            @Override
-            public void onDisplayAdded(int displayId) {
-                detector.listener.onScreenRecordDetected();
+            public void onDisplayAdded(int id) {
+                listener.onScreenRecordDetected();
             }
 
-            @Override
-            public void onDisplayRemoved(int displayId) {
+            public void onDisplayRemoved(int id) {
             }
 
-            @Override
-            public void onDisplayChanged(int displayId) {
+            public void onDisplayChanged(int id) {
             }
         };
-        DisplayManager displayManager = (DisplayManager) detector.context.getSystemService("display");
+        DisplayManager displayManager = detector.context.getSystemService(DisplayManager.class);
         detector.context.getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, images);
         displayManager.registerDisplayListener(displays, handler);
         JobKt.getJob(continuation.getContext()).invokeOnCompletion(cause -> {

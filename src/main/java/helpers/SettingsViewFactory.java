@@ -1,7 +1,6 @@
 package helpers;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -13,7 +12,7 @@ import io.zenderen.fnc.R;
 
 import java.util.ArrayList;
 
-// 설정 화면의 줄과 칸을 만든다
+// 설정 화면의 줄과 칸 (선택된 것은 강조색, 꺼진 것은 회색)
 public final class SettingsViewFactory {
     private static SettingsViewFactory instance;
 
@@ -22,9 +21,8 @@ public final class SettingsViewFactory {
         return instance;
     }
 
-    // 아이콘 + 글자 메뉴 줄; 꺼져 있으면 흐린 아이콘(없으면 같은 아이콘)과 흐린 글자, 누를 수 없음
     public void makeMenuRow(Context context, LinearLayoutCompat row, String label, int iconRes, int disabledIconRes, boolean enabled) {
-        TextView text = text(context, label, enabled ? Color.WHITE : Color.GRAY);
+        TextView text = text(context, label, enabled ? 0xFFFFFFFF : 0xFF888888);
         text.setCompoundDrawablesWithIntrinsicBounds(enabled || disabledIconRes == 0 ? iconRes : disabledIconRes, 0, 0, 0);
         text.setCompoundDrawablePadding((int) e_2.n(context, 12.0f));
         row.addView(text);
@@ -32,14 +30,11 @@ public final class SettingsViewFactory {
     }
 
     public void addRowContainer(Context context, ArrayList rows, int index) {
-        LinearLayoutCompat row = new LinearLayoutCompat(context);
-        row.setOrientation(LinearLayoutCompat.HORIZONTAL);
-        rows.add(index, row);
+        rows.add(index, new LinearLayoutCompat(context));
     }
 
-    // 정사각형 언어 칸; 선택된 칸은 강조색
     public void makeLanguageCell(Context context, LinearLayoutCompat row, RelativeLayout cell, Boolean selected, String language, int cellSize) {
-        TextView text = text(context, language, selected ? context.getColor(R.color.video_selected) : Color.WHITE);
+        TextView text = text(context, language, selected ? context.getColor(R.color.video_selected) : 0xFFFFFFFF);
         text.setGravity(Gravity.CENTER);
         cell.addView(text, new RelativeLayout.LayoutParams(-1, -1));
         cell.setBackgroundColor(selected ? 0x33FFC107 : 0x22FFFFFF);
@@ -49,12 +44,11 @@ public final class SettingsViewFactory {
     }
 
     public void addEmptyCell(Context context, LinearLayoutCompat row) {
-        row.addView(new RelativeLayout(context), new LinearLayoutCompat.LayoutParams(0, 0, 1.0f));
+        row.addView(new RelativeLayout(context));
     }
 
-    // 선택 항목 줄; 선택된 항목은 강조색
     public void makeOptionRow(Context context, LinearLayoutCompat row, Boolean selected, String label) {
-        row.addView(text(context, label, selected ? context.getColor(R.color.video_selected) : Color.WHITE));
+        row.addView(text(context, label, selected ? context.getColor(R.color.video_selected) : 0xFFFFFFFF));
     }
 
     private static TextView text(Context context, String label, int color) {

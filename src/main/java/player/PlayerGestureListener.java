@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 import io.zenderen.zenderen.activity.FullscreenVideoPlayerActivity;
 
-// 화면 왼쪽(0)/오른쪽(1) 두 번 누르기: 10초 뒤로/앞으로, 한 번 누르기: 컨트롤러 보이기/숨기기
+// 화면 왼쪽(0)/오른쪽(1) 두 번 누르기: 10초 뒤로/앞으로
 public final class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener {
     private final FullscreenVideoPlayerActivity a;
     private final int side;
@@ -17,13 +17,6 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
 
     @Override
     public boolean onDown(MotionEvent e) {
-        return true;
-    }
-
-    @Override
-    public boolean onSingleTapConfirmed(MotionEvent e) {
-        if (a.binding.videoPlayerView.isControllerFullyVisible()) a.binding.videoPlayerView.hideController();
-        else a.binding.videoPlayerView.showController();
         return true;
     }
 

@@ -23,7 +23,7 @@ public final class PlayerTimerTask extends TimerTask {
         int left = controller.sleepRemaining--;
         a.runOnUiThread(() -> {
             if (left > 0) {
-                a.timerLabel.setText(e_2.g(left, "HMMSS"));
+                a.timerLabel.setText(e_2.g(left, "MSS"));
                 return;
             }
             controller.cancelSleepTimer();

@@ -27,9 +27,8 @@ public final class VideoEventObserver implements Observer<Object> {
     @Override
     public void onChanged(Object value) {
         if (value == null || a.player != null) return;
-        ViewerSettings settings = (ViewerSettings) value;
+        ViewerSettings settings = a.viewerSettings = (ViewerSettings) value;
         a.player = a.appController.videoPlayer;
-        a.viewerSettings = settings;
         a.binding.videoPlayerView.setPlayer(a.player);
         for (Chapter chapter : settings.chapters) {
             a.chapters.add(chapter);
@@ -38,14 +37,13 @@ public final class VideoEventObserver implements Observer<Object> {
         for (ViewerSettings.Subtitle subtitle : settings.subtitles) {
             Locale locale = new Locale(subtitle.language);
             a.languages.add(locale.getDisplayLanguage(locale));
-            a.subtitleUrls.add(subtitle.url);
         }
-        if (a.currentLanguage == null && !settings.subtitles.isEmpty()) a.currentLanguage = settings.subtitles.get(0).language;
         loadSubtitles(a);
         a.chapterAdapter = new ChapterAdapter(a);
         a.binding.chapterRecycler.setLayoutManager(new LinearLayoutManager(a, LinearLayoutManager.HORIZONTAL, false));
         a.binding.chapterRecycler.setAdapter(a.chapterAdapter);
         if (Build.VERSION.SDK_INT >= 26) a.pipParamsBuilder = new PictureInPictureParams.Builder();
+        // 속도가 없으면(0) 1배속
         if (a.currentSpeedDouble == null || a.currentSpeedDouble <= 0) a.currentSpeedDouble = 1.0d;
         a.player.setPlaybackSpeed(a.currentSpeedDouble.floatValue());
         a.player.seekTo(a.fromPosition);
@@ -55,27 +53,27 @@ public final class VideoEventObserver implements Observer<Object> {
         a.titleText.setText(a.card.title);
         a.currentSpeed.setText("X " + a.currentSpeedDouble);
         a.durationText.setText(e_2.g((int) (a.player.getDuration() / 1000), "MSS"));
-        a.chapterCountText.setText(a.chapters.size() + "");
-        a.settingsButton.setOnClickListener(v -> open(a, "SETTING"));
-        a.captionButton.setOnClickListener(v -> open(a, "LANGUAGE"));
-        a.switchButton.setOnClickListener(v -> open(a, "CAST"));
+        a.chapterCountText.setText(String.valueOf(a.chapters.size()));
+        a.settingsButton.setOnClickListener(v -> open("SETTING"));
+        a.captionButton.setOnClickListener(v -> open("LANGUAGE"));
+        a.switchButton.setOnClickListener(v -> open("CAST"));
         a.backButton.setOnClickListener(v -> a.onBackPressed());
-        a.prevButton.setOnClickListener(v -> moveChapter(a, -1));
-        a.nextButton.setOnClickListener(v -> moveChapter(a, 1));
+        a.prevButton.setOnClickListener(v -> moveChapter(-1));
+        a.nextButton.setOnClickListener(v -> moveChapter(1));
     }
 
     // 가로 화면은 옆 패널, 세로 화면은 아래 대화상자
-    private static void open(FullscreenVideoPlayerActivity a, String type) {
+    private void open(String type) {
         if ("horizontal".equals(a.viewerSettings.orientation)) a.showMainSettings(type);
         else a.showSettingsDialog(type);
     }
 
-    private static void moveChapter(FullscreenVideoPlayerActivity a, int step) {
+    private void moveChapter(int step) {
         int index = V1_2.x(a.player.getCurrentPosition(), a.chapterStarts) + step;
         if (index >= 0 && index < a.chapters.size()) a.onPlaybackProgress(true, ((Chapter) a.chapters.get(index)).startMs);
     }
 
-    // 현재 언어의 자막 큐를 채운다 (구간 끝 목록은 V1_2.x 로 찾는다)
+    // 현재 언어의 자막 큐 (V1_2.x 로 찾도록 큐의 끝 시각 목록도)
     public static void loadSubtitles(FullscreenVideoPlayerActivity a) {
         a.subtitleCues.clear();
         a.subtitleStarts.clear();

@@ -35,11 +35,8 @@ public final class e_2 {
         return id == 0 ? 0 : activity.getResources().getDimensionPixelSize(id);
     }
 
-    // 초 -> "m:ss" ("MSS"), "H" 로 시작하면 "h:mm:ss"
+    // 초 -> "m:ss" (pattern "MSS")
     public static String g(int seconds, String pattern) {
-        if (pattern.startsWith("H")) {
-            return String.format(Locale.US, "%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
-        }
         return String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60);
     }
 

@@ -1,6 +1,8 @@
 package io.zenderen.zenderen.models;
 
 import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 // WebVTT 자막 큐
 public class SubtitleCue {
@@ -9,31 +11,25 @@ public class SubtitleCue {
     public String settings;
     public String text;
 
-    // WebVTT 본문 -> 큐 목록 ("00:01.000 --> 00:04.000 line:10%" 다음 줄들이 텍스트)
+    // "00:01.000 --> 00:04.000 line:10%" 다음의 빈 줄까지가 텍스트
     public static ArrayList<SubtitleCue> parse(String vtt) {
         ArrayList<SubtitleCue> cues = new ArrayList<>();
-        for (String block : vtt.replace("\r", "").split("\n\n+")) {
-            String[] lines = block.split("\n");
-            for (int i = 0; i < lines.length; i++) {
-                if (!lines[i].contains("-->")) continue;
-                String[] parts = lines[i].trim().split("\\s+");
-                SubtitleCue cue = new SubtitleCue();
-                cue.startMs = time(parts[0]);
-                cue.endMs = time(parts[2]);
-                cue.settings = lines[i].substring(lines[i].indexOf(parts[2]) + parts[2].length()).trim();
-                StringBuilder text = new StringBuilder();
-                for (int j = i + 1; j < lines.length; j++) text.append(j > i + 1 ? "\n" : "").append(lines[j]);
-                cue.text = text.toString();
-                cues.add(cue);
-                break;
-            }
+        Matcher m = Pattern.compile("(\\S+) --> (\\S+)(.*)\\n((?:.+\\n?)*)").matcher(vtt.replace("\r", ""));
+        while (m.find()) {
+            SubtitleCue cue = new SubtitleCue();
+            cue.startMs = time(m.group(1));
+            cue.endMs = time(m.group(2));
+            cue.settings = m.group(3).trim();
+            cue.text = m.group(4).trim();
+            cues.add(cue);
         }
         return cues;
     }
 
     private static long time(String s) {
-        long ms = 0;
-        for (String p : s.substring(0, s.indexOf('.')).split(":")) ms = ms * 60 + Long.parseLong(p);
-        return ms * 1000 + Long.parseLong(s.substring(s.indexOf('.') + 1));
+        String[] parts = s.split("[:.]");
+        long seconds = 0;
+        for (int i = 0; i < parts.length - 1; i++) seconds = seconds * 60 + Long.parseLong(parts[i]);
+        return seconds * 1000 + Long.parseLong(parts[parts.length - 1]);
     }
 }

@@ -3,7 +3,9 @@ package io.zenderen.zenderen.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-// 동영상 카드 (화면 간 전달)
+import com.google.gson.Gson;
+
+// 동영상 카드 (화면 간 전달; Parcel 에는 JSON 으로)
 public class VideoCard implements Parcelable {
     public String  contentId;
     public String  videoId;
@@ -12,26 +14,9 @@ public class VideoCard implements Parcelable {
     public int     videoHeight;
     public boolean castable;
 
-    public VideoCard() {
-    }
-
-    protected VideoCard(Parcel in) {
-        contentId = in.readString();
-        videoId = in.readString();
-        title = in.readString();
-        videoWidth = in.readInt();
-        videoHeight = in.readInt();
-        castable = in.readInt() != 0;
-    }
-
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        out.writeString(contentId);
-        out.writeString(videoId);
-        out.writeString(title);
-        out.writeInt(videoWidth);
-        out.writeInt(videoHeight);
-        out.writeInt(castable ? 1 : 0);
+        out.writeString(new Gson().toJson(this));
     }
 
     @Override
@@ -42,7 +27,7 @@ public class VideoCard implements Parcelable {
     public static final Creator<VideoCard> CREATOR = new Creator<VideoCard>() {
         @Override
         public VideoCard createFromParcel(Parcel in) {
-            return new VideoCard(in);
+            return new Gson().fromJson(in.readString(), VideoCard.class);
         }
 
         @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
@@ -136,7 +137,7 @@ public class FullscreenVideoPlayerActivityTest {
         a.binding.settingsPanel.settingsContainer.getChildAt(0).performClick(); // 30 min
         assertTrue(a.appController.sleepTimerEnabled);
         assertEquals(View.VISIBLE, a.binding.settingsPanel.timerCancelButton.getVisibility());
-        assertTrue(Host.await(() -> a.timerLabel.getText().toString().startsWith("0:29:"), 3000));
+        assertTrue(Host.await(() -> a.timerLabel.getText().toString().startsWith("29:"), 3000));
         a.binding.settingsPanel.timerCancelButton.performClick();
         assertFalse(a.appController.sleepTimerEnabled);
         assertEquals(View.GONE, a.binding.settingsPanel.timerCancelButton.getVisibility());
@@ -152,9 +153,8 @@ public class FullscreenVideoPlayerActivityTest {
         FullscreenVideoPlayerActivity a = start("v1", 0);
         a.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
         assertTrue(Host.await(() -> ShadowDialog.getLatestDialog() != null, 2000));
-        ViewGroup notice = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        notice.getChildAt(1).performClick();
-        assertFalse(a.player.getPlayWhenReady());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(Host.await(() -> !a.player.getPlayWhenReady(), 1000));
 
         controller.pause();
         assertTrue(a.isInPictureInPictureMode());
