@@ -46,7 +46,7 @@ final class VideoRoutes {
         return null;
     }
 
-    // 8 kHz mono G.711 mu-law (WAV format 7): a 440 Hz tone of the given length
+    // 8 kHz mono G.711 mu-law (WAV format 7): a 444 Hz square tone of the given length
     private static byte[] wav(int seconds) {
         int rate = 8000, size = rate * seconds;
         ByteBuffer header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
@@ -54,12 +54,7 @@ final class VideoRoutes {
                 .putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(size);
         ByteArrayOutputStream out = new ByteArrayOutputStream(44 + size);
         out.writeBytes(header.array());
-        for (int i = 0; i < size; i++) {
-            int sample = (int) (8000 * Math.sin(2 * Math.PI * 440 * i / rate));
-            int biased = Math.min(Math.abs(sample), 32635) + 0x84, exponent = 7;
-            for (int mask = 0x4000; (biased & mask) == 0 && exponent > 0; mask >>= 1) exponent--;
-            out.write(~((sample < 0 ? 0x80 : 0) | exponent << 4 | (biased >> (exponent + 3)) & 0x0F) & 0xFF);
-        }
+        for (int i = 0; i < size; i++) out.write(i % 18 < 9 ? 0xA0 : 0x20); // +8000 / -8000
         return out.toByteArray();
     }
 }

@@ -4,10 +4,10 @@ import android.content.SharedPreferences;
 
 import io.zenderen.zenderen.common.AppController;
 
-// 플레이어 설정 (자막 켜짐)
+// 플레이어 설정 (자막 켜짐), 앱 설정 파일 "player" 에 저장
 public final class PlayerPreferences {
     private static PlayerPreferences instance;
-    public static boolean subtitleEnabled = true;
+    public static boolean subtitleEnabled;
 
     public static synchronized PlayerPreferences getInstance() {
         if (instance == null) {

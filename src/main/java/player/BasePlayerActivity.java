@@ -24,7 +24,6 @@ public abstract class BasePlayerActivity extends BaseActivity implements ScreenC
         appController = (AppController) getApplication();
         api = ApiClient.create(PlayerApi.class);
         liveDataBus = appController.liveDataBus;
-        // 카드의 플레이어를 준비한다; 준비되면 "VIDEO" 이벤트
         appController.openVideo((VideoCard) getIntent().getParcelableExtra("card"));
     }
 }

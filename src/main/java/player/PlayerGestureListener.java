@@ -26,7 +26,6 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
         long position = a.player.getCurrentPosition() + (side == 0 ? -10000 : 10000);
         a.pendingSeek++;
         a.onPlaybackProgress(true, Math.max(0, Math.min(position, a.player.getDuration())));
-        if (a.vibrator != null) a.vibrator.vibrate(a.vibrationEffect);
         return true;
     }
 }

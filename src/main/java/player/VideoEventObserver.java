@@ -4,7 +4,6 @@ import android.app.PictureInPictureParams;
 import android.os.Build;
 
 import androidx.lifecycle.Observer;
-import androidx.recyclerview.widget.LinearLayoutManager;
 
 import adapters.ChapterAdapter;
 import com.bumptech.glide.e_2;
@@ -40,7 +39,6 @@ public final class VideoEventObserver implements Observer<Object> {
         }
         loadSubtitles(a);
         a.chapterAdapter = new ChapterAdapter(a);
-        a.binding.chapterRecycler.setLayoutManager(new LinearLayoutManager(a, LinearLayoutManager.HORIZONTAL, false));
         a.binding.chapterRecycler.setAdapter(a.chapterAdapter);
         if (Build.VERSION.SDK_INT >= 26) a.pipParamsBuilder = new PictureInPictureParams.Builder();
         // 속도가 없으면(0) 1배속

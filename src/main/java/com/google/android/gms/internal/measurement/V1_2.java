@@ -5,22 +5,15 @@ import java.util.Locale;
 
 // 앱 도우미 (R8 이 measurement 패키지로 옮긴 클래스)
 public final class V1_2 {
-    // 정렬된 구간 끝 목록에서 position 이 속한 구간: 처음으로 끝 >= position 인 index, 없으면 -1
+    // 정렬된 구간 끝 목록에서 position 이 든 구간 (끝 >= position 인 첫 index), 없으면 -1
     public static int x(long position, ArrayList<Long> ends) {
-        int low = 0, high = ends.size() - 1, found = -1;
-        while (low <= high) {
-            int mid = (low + high) >>> 1;
-            if (ends.get(mid) >= position) {
-                found = mid;
-                high = mid - 1;
-            } else {
-                low = mid + 1;
-            }
+        for (int i = 0; i < ends.size(); i++) {
+            if (ends.get(i) >= position) return i;
         }
-        return found;
+        return -1;
     }
 
-    // 언어 표시 이름 -> 언어 코드 ("English" -> "en")
+    // 언어 이름 -> 언어 코드 ("English" -> "en")
     public static String y(String name) {
         for (String code : Locale.getISOLanguages()) {
             Locale locale = new Locale(code);
