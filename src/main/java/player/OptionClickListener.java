@@ -27,7 +27,6 @@ public final class OptionClickListener implements View.OnClickListener {
         if (kind == 0) {
             a.currentLanguage = V1_2.y((String) a.languages.get(index - 1));
             VideoEventObserver.loadSubtitles(a);
-            a.lastSubtitleIndex = -1;
         } else {
             a.currentSpeedDouble = (Double) FullscreenVideoPlayerActivity.SPEED_VALUES.get(index);
             a.player.setPlaybackSpeed(a.currentSpeedDouble.floatValue());
