@@ -1,5 +1,5 @@
-// Stand-in API server (see ApiStubServer): a video's viewer settings (orientation, chapters, file and subtitle
-// URLs), its media file (a mu-law WAV tone made here), its WebVTT subtitles, and the play log, which it records.
+// Stand-in API server (see ApiStubServer): video viewer settings, media file (a WAV tone made here), WebVTT
+// subtitles, and the play log, which it records.
 package stubs;
 
 import com.google.gson.JsonArray;
@@ -46,7 +46,7 @@ final class VideoRoutes {
         return null;
     }
 
-    // 8 kHz mono G.711 mu-law (WAV format 7): a 444 Hz square tone of the given length
+    // 8 kHz mono mu-law WAV: a square tone
     private static byte[] wav(int seconds) {
         int rate = 8000, size = rate * seconds;
         ByteBuffer header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);

@@ -10,7 +10,7 @@ import io.zenderen.fnc.R;
 import io.zenderen.zenderen.activity.FullscreenVideoPlayerActivity;
 import io.zenderen.zenderen.models.Chapter;
 
-// 챕터 목록 (현재 챕터는 강조색, 누르면 그 시작으로)
+// 챕터 목록
 public class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final FullscreenVideoPlayerActivity a;
 

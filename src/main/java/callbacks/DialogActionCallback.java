@@ -4,7 +4,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 
 import io.zenderen.zenderen.common.AppController;
 
-// 안내 대화상자 확인 후 플레이어 처리: 11 화면 캡처 -> 일시정지, 10 화면 녹화 -> 재생 중단
+// 경고 확인 후: 11 캡처 -> 일시정지, 10 녹화 -> 중단
 public final class DialogActionCallback implements Runnable {
     private final int kind;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import kotlinx.coroutines.Job;
 
-// 화면 캡처/녹화 감지 (감시 작업은 capturejob.CaptureWatchBlock, job 은 화면이 보이는 동안만)
+// 캡처/녹화 감지 (작업: CaptureWatchBlock)
 public final class ScreenCaptureDetector {
     public interface Listener {
         void onScreenCaptureDetected();

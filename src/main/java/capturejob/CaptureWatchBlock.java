@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.DelayKt;
 import kotlinx.coroutines.JobKt;
 
-// 코루틴 본문: 새 스크린샷(MediaStore 이미지)과 새 디스플레이(화면 녹화)를 지켜보다가, 취소되면 해제
+// 새 스크린샷(MediaStore)과 새 디스플레이(녹화)를 감시
 public final class CaptureWatchBlock implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     private final ScreenCaptureDetector detector;
 

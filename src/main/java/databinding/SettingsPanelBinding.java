@@ -9,7 +9,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import io.zenderen.fnc.R;
 
-// layout/settings_panel.xml (activity_fullscreen_player 의 include)
+// layout/settings_panel.xml
 public final class SettingsPanelBinding {
     public final View panelLayout;
     public final TextView headerText;

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import io.zenderen.fnc.R;
 
-// 안내 대화상자 (type "CAPTURE_WARNING": 캡처/녹화 경고); 확인을 누르면 콜백
+// 캡처 경고; 확인 -> 콜백
 public class NoticeDialog extends AlertDialog {
     public NoticeDialog(Context context, String type, Runnable callback) {
         super(context);

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import io.zenderen.zenderen.common.AppController;
 
-// 플레이어 설정 (자막 켜짐), 앱 설정 파일 "player" 에 저장
+// 플레이어 설정 (자막)
 public final class PlayerPreferences {
     private static PlayerPreferences instance;
     public static boolean subtitleEnabled;

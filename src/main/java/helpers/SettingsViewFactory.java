@@ -12,7 +12,7 @@ import io.zenderen.fnc.R;
 
 import java.util.ArrayList;
 
-// 설정 화면의 줄과 칸 (선택된 것은 강조색, 꺼진 것은 회색)
+// 설정 줄과 칸 (선택 강조, 꺼짐 회색)
 public final class SettingsViewFactory {
     private static SettingsViewFactory instance;
 

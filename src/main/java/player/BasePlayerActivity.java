@@ -11,7 +11,7 @@ import capture.ScreenCaptureDetector;
 import network.ApiClient;
 import network.PlayerApi;
 
-// 동영상 플레이어 화면의 공통 부분: 앱, API, 이벤트 버스, 캡처 감지 콜백
+// 플레이어 화면 공통: 앱, API, 이벤트 버스
 public abstract class BasePlayerActivity extends BaseActivity implements ScreenCaptureDetector.Listener {
     public AppController             appController;
     public PlayerApi                 api;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import io.zenderen.zenderen.activity.FullscreenVideoPlayerActivity;
 
-// 설정 메뉴: 0 속도, 1 취침 타이머 페이지, 2 캐스트, 3 캐스트 옵션 (캐스트 기기가 있을 때만)
+// 메뉴: 0 속도, 1 타이머, 2/3 캐스트 (기기가 있을 때)
 public final class MenuClickListener implements View.OnClickListener {
     private final FullscreenVideoPlayerActivity a;
     private final int mode;

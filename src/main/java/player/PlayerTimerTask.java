@@ -5,7 +5,7 @@ import java.util.TimerTask;
 import com.bumptech.glide.e_2;
 import io.zenderen.zenderen.activity.FullscreenVideoPlayerActivity;
 
-// 취침 타이머 1초마다: 남은 시간을 보이고, 0 이 되면 타이머를 끝내고(취소와 같이) 재생을 멈춘다
+// 취침 타이머 1초: 남은 시간, 0 이면 끝내고 일시정지
 public final class PlayerTimerTask extends TimerTask {
     private final FullscreenVideoPlayerActivity a;
 

@@ -2,10 +2,9 @@ package player;
 
 import android.widget.SeekBar;
 
-import com.google.android.gms.internal.measurement.V1_2;
 import io.zenderen.zenderen.activity.FullscreenVideoPlayerActivity;
 
-// 진행 바: 누르면 펼치고, 놓으면 그 위치로 이동
+// 진행 바: 누르면 펼침, 놓으면 이동
 public final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
     private final FullscreenVideoPlayerActivity a;
 
@@ -15,7 +14,6 @@ public final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListen
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (fromUser && a.expanded) a.layoutSegments(V1_2.x(a.player.getDuration() * progress / 100, a.chapterStarts));
     }
 
     @Override

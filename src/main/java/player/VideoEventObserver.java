@@ -15,7 +15,7 @@ import io.zenderen.zenderen.models.ViewerSettings;
 
 import java.util.Locale;
 
-// "VIDEO" 이벤트: 준비된 플레이어로 화면을 꾸민다
+// "VIDEO": 준비된 플레이어로 화면 설정
 public final class VideoEventObserver implements Observer<Object> {
     private final FullscreenVideoPlayerActivity a;
 
@@ -41,7 +41,6 @@ public final class VideoEventObserver implements Observer<Object> {
         a.chapterAdapter = new ChapterAdapter(a);
         a.binding.chapterRecycler.setAdapter(a.chapterAdapter);
         if (Build.VERSION.SDK_INT >= 26) a.pipParamsBuilder = new PictureInPictureParams.Builder();
-        // 속도가 없으면(0) 1배속
         if (a.currentSpeedDouble == null || a.currentSpeedDouble <= 0) a.currentSpeedDouble = 1.0d;
         a.player.setPlaybackSpeed(a.currentSpeedDouble.floatValue());
         a.player.seekTo(a.fromPosition);
@@ -71,7 +70,7 @@ public final class VideoEventObserver implements Observer<Object> {
         if (index >= 0 && index < a.chapters.size()) a.onPlaybackProgress(true, ((Chapter) a.chapters.get(index)).startMs);
     }
 
-    // 현재 언어의 자막 큐 (V1_2.x 로 찾도록 큐의 끝 시각 목록도)
+    // 현재 언어의 자막 큐와 끝 시각
     public static void loadSubtitles(FullscreenVideoPlayerActivity a) {
         a.subtitleCues.clear();
         a.subtitleStarts.clear();

@@ -2,7 +2,7 @@ package tasks;
 
 import io.zenderen.zenderen.activity.FullscreenVideoPlayerActivity;
 
-// 진행 루프: 위치를 화면에 반영하고 재생한 초를 센다
+// 진행 루프 (재생한 초도 센다)
 public final class UiRunnable implements Runnable {
     private final FullscreenVideoPlayerActivity a;
     private long playedMs;

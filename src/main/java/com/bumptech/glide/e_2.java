@@ -10,7 +10,7 @@ import config.UserSession;
 import util.ActivityUtils;
 import util.CommonUtil;
 
-// 앱 도우미 (R8 이 Glide 패키지로 옮긴 클래스)
+// 앱 도우미
 public final class e_2 {
     public static float n(Context context, float dp) {
         return CommonUtil.dpToPx(context, dp);
@@ -20,12 +20,10 @@ public final class e_2 {
         CommonUtil.setMargins(view, left, top, right, bottom);
     }
 
-    // 내비게이션 바 높이 (px)
     public static int t(Activity activity) {
         return dimen(activity, "navigation_bar_height");
     }
 
-    // 상태 바 높이 (px)
     public static int G(Activity activity) {
         return dimen(activity, "status_bar_height");
     }

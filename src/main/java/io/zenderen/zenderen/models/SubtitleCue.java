@@ -11,7 +11,7 @@ public class SubtitleCue {
     public String settings;
     public String text;
 
-    // "00:01.000 --> 00:04.000 line:10%" 다음의 빈 줄까지가 텍스트
+    // "시작 --> 끝 설정" 다음 줄들이 텍스트
     public static ArrayList<SubtitleCue> parse(String vtt) {
         ArrayList<SubtitleCue> cues = new ArrayList<>();
         Matcher m = Pattern.compile("(\\S+) --> (\\S+)(.*)\\n((?:.+\\n?)*)").matcher(vtt.replace("\r", ""));

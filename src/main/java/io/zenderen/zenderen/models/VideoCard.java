@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.Gson;
 
-// 동영상 카드 (화면 간 전달; Parcel 에는 JSON 으로)
+// 동영상 카드 (Parcel 은 JSON)
 public class VideoCard implements Parcelable {
     public String  contentId;
     public String  videoId;

@@ -2,7 +2,7 @@ package io.zenderen.zenderen.models;
 
 import java.util.ArrayList;
 
-// 서버의 동영상 재생 정보 (방향, 파일, 챕터, 자막)
+// 동영상 재생 정보
 public class ViewerSettings {
     public String orientation;
     public String contentId;

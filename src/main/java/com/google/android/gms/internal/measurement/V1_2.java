@@ -3,9 +3,9 @@ package com.google.android.gms.internal.measurement;
 import java.util.ArrayList;
 import java.util.Locale;
 
-// 앱 도우미 (R8 이 measurement 패키지로 옮긴 클래스)
+// 앱 도우미
 public final class V1_2 {
-    // 정렬된 구간 끝 목록에서 position 이 든 구간 (끝 >= position 인 첫 index), 없으면 -1
+    // 끝 >= position 인 첫 구간, 없으면 -1
     public static int x(long position, ArrayList<Long> ends) {
         for (int i = 0; i < ends.size(); i++) {
             if (ends.get(i) >= position) return i;
