@@ -41,6 +41,7 @@ public final class ApiStubServer {
         BookmarkRoutes.register(this);
         AlbumRoutes.register(this);
         CardRoutes.register(this);
+        VideoRoutes.register(this);
     }
 
     public void route(String path, Route route) {

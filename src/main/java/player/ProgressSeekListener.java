@@ -1,0 +1,30 @@
+package player;
+
+import android.widget.SeekBar;
+
+import io.zenderen.zenderen.activity.FullscreenVideoPlayerActivity;
+
+// 진행 바: 누르면 펼침, 놓으면 이동
+public final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
+    private final FullscreenVideoPlayerActivity a;
+
+    public ProgressSeekListener(int kind, FullscreenVideoPlayerActivity activity) {
+        this.a = activity;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        a.applyExpandedState(true);
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        a.applyExpandedState(false);
+        a.pendingSeek++;
+        a.onPlaybackProgress(true, a.player.getDuration() * seekBar.getProgress() / 100);
+    }
+}
