@@ -56,6 +56,11 @@ public class AlbumRegisterFragmentTest {
         return server.data.getAsJsonObject("registered").has(serial);
     }
 
+    // 등록 후 내려받기가 끝나 목록으로 돌아왔다 (다음 테스트에 내려받기가 남지 않는다)
+    boolean registeredAndBack(String serial) {
+        return registered(serial) && main.getSupportFragmentManager().getBackStackEntryCount() == 0;
+    }
+
     void register() {
         fragment.binding.btnRegisterCard.performClick();
         click(R.id.layoutRegister);
@@ -101,7 +106,7 @@ public class AlbumRegisterFragmentTest {
         open("fan02", "album_no", "202", "serialnumber_no", "1");
         assertTrue(Host.await(() -> shown(), 5000));
         register();
-        assertTrue(Host.await(() -> registered("SM202A001"), 5000));
+        assertTrue(Host.await(() -> registeredAndBack("SM202A001"), 15000));
     }
 
     @Test
@@ -113,7 +118,7 @@ public class AlbumRegisterFragmentTest {
         Host.await(() -> false, 500);
         assertFalse(registered("LP203A001"));
         click(R.id.btnPopupConfirm);
-        assertTrue(Host.await(() -> registered("LP203A001"), 5000));
+        assertTrue(Host.await(() -> registeredAndBack("LP203A001"), 15000));
     }
 
     @Test
