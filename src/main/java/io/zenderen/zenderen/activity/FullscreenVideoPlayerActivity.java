@@ -661,7 +661,7 @@ public class FullscreenVideoPlayerActivity extends BasePlayerActivity {
         }
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.binding.subtitleText.getLayoutParams();
         // A cue setting "line:NN%" below 50 places the subtitle at the top.
-        String str = (((SubtitleCue) arrayList.get(index)).settings.contains("line:") && Integer.parseInt(((SubtitleCue) arrayList.get(index)).settings.replace("line:", "").replace("%", "").trim()) < 50) ? "TOP" : "BOTTOM";
+        String str = (((SubtitleCue) arrayList.get(index)).settings.contains("line:") && Integer.parseInt(((SubtitleCue) arrayList.get(index)).settings.replaceAll(".*line:(-?\\d+).*", "$1")) < 50) ? "TOP" : "BOTTOM";
         int bottomMargin = 30;
         int topMargin = 0;
         // BOTTOM uses a bottom margin of 100 with the controller showing and 30 without. TOP moves
@@ -785,7 +785,7 @@ public class FullscreenVideoPlayerActivity extends BasePlayerActivity {
             View childAt = this.progressContainer.getChildAt(i2 * 2);
             if (childAt != null) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) childAt.getLayoutParams();
-                layoutParams.height = (int) e_2.n(this, (i2 == selectedIndex && this.expanded) ? (float) activeHeight : normalHeight);
+                layoutParams.height = (i2 == selectedIndex && this.expanded) ? activeHeight : normalHeight;
                 // The top margin is the bar height minus the segment height, so short and tall
                 // segments share a bottom edge. When expanded, the selected segment is 8 tall with
                 // a 0 margin and the others are 4 tall with a 4 margin.
@@ -871,6 +871,7 @@ public class FullscreenVideoPlayerActivity extends BasePlayerActivity {
         // Clears the subscriptions and cancels the sleep task and play-log request so none of them
         // reports back to a destroyed activity.
         this.disposables.clear();
+        this.playTimer.cancel();
         TimerTask timerTask = this.sleepTimerTask;
         if (timerTask != null) {
             timerTask.cancel();

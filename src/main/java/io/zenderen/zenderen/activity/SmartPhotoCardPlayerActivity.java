@@ -152,6 +152,8 @@ public class SmartPhotoCardPlayerActivity extends BaseActivity implements Servic
 
     public String memberId, authToken;
     public boolean serviceUnavailable = false;
+    public DisplayManager.DisplayListener displayListener;
+    public DownloadManager.Listener downloadListener;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -191,7 +193,7 @@ public class SmartPhotoCardPlayerActivity extends BaseActivity implements Servic
         // A null handler makes DisplayManager deliver these callbacks on the calling thread's
         // looper, here the main thread.
         displayManager.registerDisplayListener(
-                new DisplayManager.DisplayListener() {
+                displayListener = new DisplayManager.DisplayListener() {
                     @Override
                     public final void onDisplayAdded(int displayId) {
                         if (player != null) {
@@ -563,7 +565,7 @@ public class SmartPhotoCardPlayerActivity extends BaseActivity implements Servic
 
         DownloadManager downloadManager = appController.downloadManager;
         if (downloadManager != null) {
-            DownloadManager.Listener downloadListener = new DownloadManager.Listener() {
+            downloadListener = new DownloadManager.Listener() {
                 @Override
                 public final void onInitialized(DownloadManager manager) {}
 
@@ -603,8 +605,10 @@ public class SmartPhotoCardPlayerActivity extends BaseActivity implements Servic
                                     mediaItem = AppUtils.buildMediaItem(key, card.authToken, "", downloadId, contentUrl);
                                 }
                             } catch (IOException e) {
+                                // The current source stays and playback goes on.
                                 e.printStackTrace();
-                                mediaItem = null;
+                                activity.player.play();
+                                return;
                             }
                             ProgressiveMediaSource source = new ProgressiveMediaSource.Factory(activity.appController.cacheDataSourceFactory).createMediaSource(mediaItem);
                             // Adding at 0 and then calling remove(1) swaps the first source in
@@ -666,6 +670,12 @@ public class SmartPhotoCardPlayerActivity extends BaseActivity implements Servic
         if (progressTask != null) {
             // Calling cancel on an already cancelled TimerTask has no further effect.
             progressTask.cancel();
+        }
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        ((DisplayManager) getSystemService(Context.DISPLAY_SERVICE)).unregisterDisplayListener(displayListener);
+        if (downloadListener != null) {
+            appController.downloadManager.removeListener(downloadListener);
         }
     }
 

@@ -132,10 +132,13 @@ public class AlbumRegisterFragment extends Fragment
     public final ArrayList<AlbumItem> items = new ArrayList<>();
     public final ArrayList<AlbumItem> pendingItems = new ArrayList<>();
     /**
-     * Only the album-info request is held here, so onDestroy can dispose it; the register requests
-     * in startDownload are not tracked.
+     * The album-info request, held so onDestroy can dispose it.
      */
     public DisposableSingleObserver<ApiResponse> albumDisposable;
+    /**
+     * The register request of startDownload, disposed with the view because its answer changes views.
+     */
+    public DisposableSingleObserver<ApiResponse> registerDisposable;
     public AlphaAnimation blinkAnimation;
 
     /**
@@ -175,6 +178,7 @@ public class AlbumRegisterFragment extends Fragment
     public void onDestroyView()
     {
         super.onDestroyView();
+        if (registerDisposable != null) registerDisposable.dispose();
         // Cleared so delayed callbacks such as finishProgress and registerAlbum can test for null
         // before touching views.
         binding = null;
@@ -673,13 +677,13 @@ public class AlbumRegisterFragment extends Fragment
             // Registers by album number and serial-number number. Both are 0 unless set from the
             // arguments or, for albumNo, from the response.
             case "F":
-                albumViewModel.repository.api.registerByAlbumNo("FNC", "a", AppConfig.deviceId, AppConfig.deviceModel, AppConfig.osVersion, AppConfig.appVersion, CommonUtil.getLocale(), d1.d(), this.albumNo, this.serialNumberNo)
+                registerDisposable = albumViewModel.repository.api.registerByAlbumNo("FNC", "a", AppConfig.deviceId, AppConfig.deviceModel, AppConfig.osVersion, AppConfig.appVersion, CommonUtil.getLocale(), d1.d(), this.albumNo, this.serialNumberNo)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new DisposableSingleObserver<ApiResponse>() {
+                        .subscribeWith(new DisposableSingleObserver<ApiResponse>() {
                             @Override
                             public void onSuccess(@NonNull ApiResponse response) {
-                                showAudioStage();
+                                if (ResponseUtil.isSuccess(response)) showAudioStage();
                             }
                             @Override
                             public void onError(Throwable e) {
@@ -688,13 +692,13 @@ public class AlbumRegisterFragment extends Fragment
                         });
                 break;
             default:
-                albumViewModel.repository.api.registerBySerial("FNC", "a", AppConfig.deviceId, AppConfig.deviceModel, AppConfig.osVersion, AppConfig.appVersion, CommonUtil.getLocale(), d1.d(), this.serialNumber)
+                registerDisposable = albumViewModel.repository.api.registerBySerial("FNC", "a", AppConfig.deviceId, AppConfig.deviceModel, AppConfig.osVersion, AppConfig.appVersion, CommonUtil.getLocale(), d1.d(), this.serialNumber)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new DisposableSingleObserver<ApiResponse>() {
+                        .subscribeWith(new DisposableSingleObserver<ApiResponse>() {
                             @Override
                             public void onSuccess(@NonNull ApiResponse response) {
-                                showAudioStage();
+                                if (ResponseUtil.isSuccess(response)) showAudioStage();
                             }
                             @Override
                             public void onError(Throwable e) {

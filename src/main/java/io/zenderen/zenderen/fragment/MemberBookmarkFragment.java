@@ -94,6 +94,7 @@ public class MemberBookmarkFragment extends Fragment {
 
         // The list starts empty on each view creation before the first load.
         items.clear();
+        page = 1;
         loadBookmarks();
 
         // Load the next page when the list is scrolled close to its end
@@ -108,8 +109,8 @@ public class MemberBookmarkFragment extends Fragment {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
                 // pageState is read without a null check, so it must be set before the first
-                // scroll. The load fires only on an exact match, e.g. with 20 items only at 15.
-                if ( !loading && linearLayoutManager != null && pageState.hasMore && linearLayoutManager.findLastVisibleItemPosition() == items.size() - 5)
+                // scroll. The load fires from the fifth-last item on, e.g. with 20 items at 15 or later.
+                if ( !loading && linearLayoutManager != null && pageState.hasMore && linearLayoutManager.findLastVisibleItemPosition() >= items.size() - 5)
                 {
                     // The page is raised before the call because loadBookmarks requests whatever
                     // page holds.

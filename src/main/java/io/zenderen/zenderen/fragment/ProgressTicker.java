@@ -12,6 +12,8 @@ public final class ProgressTicker implements Runnable
     @SuppressLint("SetTextI18n")
     @Override
     public final void run() {
+        // Once the view is gone (the user left the screen) the ticker stops.
+        if (fragment.binding == null) return;
         // While totalFileCount is -1 or 0, the tick updates nothing but still reschedules every
         // 200 ms.
         if (fragment.totalFileCount > 0)

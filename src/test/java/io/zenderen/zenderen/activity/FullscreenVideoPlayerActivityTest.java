@@ -112,7 +112,7 @@ public class FullscreenVideoPlayerActivityTest {
     public void cueLineBelowHalfPutsTheSubtitleAtTheTop() throws Exception {
         FullscreenVideoPlayerActivity a = start("v1", 0);
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) a.binding.subtitleText.getLayoutParams();
-        a.positionSubtitle(0, false); // "line:10%"
+        a.positionSubtitle(0, false); // "line:10% align:center"
         assertEquals(0, params.topToTop);
         assertEquals(-1, params.bottomToBottom);
         a.positionSubtitle(1, true); // "line:90%"

@@ -1,16 +1,21 @@
 package io.zenderen.zenderen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import com.google.android.exoplayer2.offline.Download;
+import com.google.android.exoplayer2.offline.DownloadManager;
+import com.google.android.exoplayer2.offline.DownloadRequest;
 
 import io.zenderen.zenderen.common.MusicService;
 
+import config.AppConfig;
 import model.Caption;
 
 import org.junit.Before;
@@ -18,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDisplayManager;
 
 import testutil.Host;
 
@@ -34,8 +41,9 @@ public class SmartPhotoCardPlayerActivityTest {
 
     @Test
     public void cardPlaysWithCaptionsAtTheirTimesAndDownloads() throws Exception {
-        activity = Robolectric.buildActivity(SmartPhotoCardPlayerActivity.class,
-                new Intent().putExtra("serialnumber", "ZD-2401-0001")).setup().get();
+        ActivityController<SmartPhotoCardPlayerActivity> controller = Robolectric.buildActivity(SmartPhotoCardPlayerActivity.class,
+                new Intent().putExtra("serialnumber", "ZD-2401-0001")).setup();
+        activity = controller.get();
         assertTrue(Host.await(() -> activity.captions.size() == 3 && activity.player.isPlaying(), 10000));
         assertEquals(1, activity.player.getMediaItemCount());
         assertNotNull(shadowOf(activity.musicService).getLastForegroundNotification());
@@ -63,6 +71,20 @@ public class SmartPhotoCardPlayerActivityTest {
         assertEquals(2, activity.nextCaptionIndex);
         Host.await(() -> false, 600);
         assertEquals(0f, activity.binding.captionTxt.getAlpha(), 0.01f);
+
+        // 닫은 뒤에는 진행 루프도, 외부 화면 감시도 남지 않는다
+        controller.pause().stop().destroy();
+        assertFalse(activity.handler.hasCallbacks(activity.progressRunnable));
+        AppConfig.getInstance().displayChanged = false;
+        ShadowDisplayManager.addDisplay("w100dp-h100dp");
+        Host.await(() -> false, 200);
+        assertFalse(AppConfig.getInstance().displayChanged);
+        // 나중의 내려받기 변화에 닫힌 화면이 공용 플레이어의 소스를 바꾸지 않는다
+        DownloadManager downloads = activity.appController.downloadManager;
+        downloads.pauseDownloads();
+        downloads.addDownload(new DownloadRequest.Builder("later", Uri.parse(Host.server.baseUrl + "later")).build());
+        Host.await(() -> false, 300);
+        assertEquals(1, activity.lastSegmentCount);
     }
 
     @Test

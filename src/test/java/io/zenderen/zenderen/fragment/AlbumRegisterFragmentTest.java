@@ -2,6 +2,7 @@ package io.zenderen.zenderen.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import dialog.PopupDialog;
 import io.zenderen.fnc.R;
 import io.zenderen.zenderen.activity.MainActivity;
 import io.zenderen.zenderen.common.AppController;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import stubs.ApiStubServer;
 import testutil.Host;
 
@@ -122,7 +124,75 @@ public class AlbumRegisterFragmentTest {
     }
 
     @Test
+    public void registerStaysOnTheCardWhenRefusedAndLeavingMidwayDoesNotCrash() throws Exception {
+        // fan02 가 이미 등록한 카드: 카드 화면에 남는다
+        open("fan01", "serialnumber", "TT201A003");
+        assertTrue(Host.await(() -> shown(), 5000));
+        register();
+        assertFalse(Host.await(() -> fragment.progressTicker != null, 2000));
+        assertEquals(View.VISIBLE, fragment.binding.btnRegisterCard.getVisibility());
+
+        // 등록 요청 중에 화면을 떠난다: 늦게 온 답이 앱을 멈추지 않는다
+        open("fan01", "serialnumber", "TT201A002");
+        assertTrue(Host.await(() -> shown(), 5000));
+        Throwable[] crash = new Throwable[1];
+        RxJavaPlugins.setErrorHandler(e -> crash[0] = e);
+        register();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        Host.await(() -> false, 2000);
+        RxJavaPlugins.setErrorHandler(null);
+        assertNull(crash[0]);
+
+        // 내려받는 중에 뒤로 가도 진행 표시가 앱을 멈추지 않는다
+        open("fan01", "serialnumber", "TT201A001");
+        assertTrue(Host.await(() -> shown(), 5000));
+        register();
+        assertTrue(Host.await(() -> fragment.progressTicker != null && fragment.totalFileCount > 0, 5000));
+        main.getSupportFragmentManager().popBackStackImmediate();
+        assertTrue(Host.await(() -> AppController.instance.downloadManager.getCurrentDownloads().isEmpty(), 15000));
+    }
+
+    @Test
     public void progressCountsEachFinishedFileOnce() throws Exception {
+        DownloadManager dm = queue();
+        DownloadProgressListener listener = new DownloadProgressListener(fragment);
+        listener.onDownloadChanged(dm, download("a", -1, 0, Download.STATE_DOWNLOADING), null);
+        assertEquals(-1, fragment.totalFileCount);
+        listener.onDownloadChanged(dm, download("a", 100, 0, Download.STATE_DOWNLOADING), null);
+        assertEquals(2, fragment.totalFileCount);
+        dm.removeDownload("a");
+        assertTrue(Host.await(() -> dm.getCurrentDownloads().size() == 1, 5000));
+        listener.onDownloadChanged(dm, download("a", 100, 100, Download.STATE_COMPLETED), null);
+        listener.onDownloadChanged(dm, download("a", 100, 100, Download.STATE_COMPLETED), null);
+        assertEquals(1, fragment.downloadedCount);
+        assertEquals(100, fragment.downloadedBytes);
+        dm.removeDownload("b");
+        assertTrue(Host.await(() -> dm.getCurrentDownloads().isEmpty(), 5000));
+        listener.onDownloadChanged(dm, download("b", 50, 50, Download.STATE_COMPLETED), null);
+        assertEquals(150, fragment.downloadedBytes);
+        assertEquals("100%", fragment.binding.textProgressPercent.getText().toString());
+    }
+
+    @Test
+    public void aFailedFileIsNotCountedAsSaved() throws Exception {
+        DownloadManager dm = queue();
+        DownloadProgressListener listener = new DownloadProgressListener(fragment);
+        listener.onDownloadChanged(dm, download("a", 100, 0, Download.STATE_DOWNLOADING), null);
+        dm.removeDownload("a");
+        assertTrue(Host.await(() -> dm.getCurrentDownloads().size() == 1, 5000));
+        listener.onDownloadChanged(dm, download("a", 100, 40, Download.STATE_FAILED), null);
+        assertEquals(0, fragment.downloadedCount);
+        assertEquals(0, fragment.downloadedBytes);
+        dm.removeDownload("b");
+        assertTrue(Host.await(() -> dm.getCurrentDownloads().isEmpty(), 5000));
+        listener.onDownloadChanged(dm, download("b", 50, 50, Download.STATE_COMPLETED), null);
+        assertEquals(1, fragment.downloadedCount);
+        assertEquals(50, fragment.downloadedBytes);
+        assertEquals("", fragment.binding.textProgressPercent.getText().toString());
+    }
+
+    // 내려받기 a, b 를 멈춘 채 대기열에 둔다
+    DownloadManager queue() throws Exception {
         open("fan01");
         fragment.binding = FragmentAlbumRegisterBinding.inflate(LayoutInflater.from(main), null, false);
         DownloadManager dm = AppController.instance.downloadManager;
@@ -130,27 +200,13 @@ public class AlbumRegisterFragmentTest {
         dm.addDownload(new DownloadRequest.Builder("a", Uri.parse(server.baseUrl + "a")).build());
         dm.addDownload(new DownloadRequest.Builder("b", Uri.parse(server.baseUrl + "b")).build());
         assertTrue(Host.await(() -> dm.getCurrentDownloads().size() == 2, 5000));
-        DownloadProgressListener listener = new DownloadProgressListener(fragment);
-        listener.onDownloadChanged(dm, download("a", -1, 0), null);
-        assertEquals(-1, fragment.totalFileCount);
-        listener.onDownloadChanged(dm, download("a", 100, 0), null);
-        assertEquals(2, fragment.totalFileCount);
-        dm.removeDownload("a");
-        assertTrue(Host.await(() -> dm.getCurrentDownloads().size() == 1, 5000));
-        listener.onDownloadChanged(dm, download("a", 100, 100), null);
-        listener.onDownloadChanged(dm, download("a", 100, 100), null);
-        assertEquals(1, fragment.downloadedCount);
-        assertEquals(100, fragment.downloadedBytes);
-        dm.removeDownload("b");
-        assertTrue(Host.await(() -> dm.getCurrentDownloads().isEmpty(), 5000));
-        listener.onDownloadChanged(dm, download("b", 50, 50), null);
-        assertEquals(150, fragment.downloadedBytes);
-        assertEquals("100%", fragment.binding.textProgressPercent.getText().toString());
+        return dm;
     }
 
-    static Download download(String id, long length, long bytes) {
+    static Download download(String id, long length, long bytes, int state) {
         DownloadProgress progress = new DownloadProgress();
         progress.bytesDownloaded = bytes;
-        return new Download(new DownloadRequest.Builder(id, Uri.EMPTY).build(), Download.STATE_DOWNLOADING, 0, 0, length, 0, 0, progress);
+        return new Download(new DownloadRequest.Builder(id, Uri.EMPTY).build(), state, 0, 0, length, 0,
+                state == Download.STATE_FAILED ? Download.FAILURE_REASON_UNKNOWN : Download.FAILURE_REASON_NONE, progress);
     }
 }

@@ -11,6 +11,9 @@ import android.content.DialogInterface;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import io.zenderen.fnc.R;
@@ -52,6 +55,27 @@ public class MemberBookmarkFragmentTest {
         assertEquals(3, fragment.page);
         assertFalse(fragment.pageState.hasMore);
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aJumpPastTheThresholdLoadsTheNextPageAndAReturningViewStartsAtPageOne() throws Exception {
+        MemberBookmarkFragment fragment = show("fan01");
+        RecyclerView list = fragment.binding.recyclerView;
+        assertTrue(Host.await(() -> list.getChildCount() > 0, 2000));
+        list.scrollToPosition(19);
+        assertTrue(Host.await(() -> fragment.items.size() == 40 && !fragment.loading, 5000));
+
+        // 맨 위에서 다른 화면에 갔다가 돌아오면 목록을 1쪽부터 다시 읽는다
+        list.scrollToPosition(0);
+        assertTrue(Host.await(() -> ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() == 0, 2000));
+        FragmentManager manager = fragment.getParentFragmentManager();
+        manager.beginTransaction().replace(R.id.fragmentContainer, new Fragment()).addToBackStack(null).commit();
+        assertTrue(Host.await(() -> fragment.binding == null, 2000));
+        manager.popBackStack();
+        assertTrue(Host.await(() -> fragment.binding != null && fragment.binding.recyclerView.getAdapter() != null && !fragment.loading, 5000));
+        assertEquals(1, fragment.page);
+        assertEquals(20, fragment.items.size());
+        assertEquals("Intro #1", fragment.items.get(0).title);
     }
 
     @Test
