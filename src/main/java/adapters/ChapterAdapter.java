@@ -5,10 +5,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.e_2;
 import io.zenderen.fnc.R;
 import io.zenderen.zenderen.activity.FullscreenVideoPlayerActivity;
 import io.zenderen.zenderen.models.Chapter;
+
+import util.CommonUtil;
 
 // 챕터 목록
 public class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -30,7 +31,7 @@ public class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Chapter chapter = (Chapter) a.chapters.get(position);
         TextView view = (TextView) holder.itemView;
-        view.setText(chapter.title + " " + e_2.g((int) (chapter.startMs / 1000), "MSS"));
+        view.setText(chapter.title + " " + CommonUtil.formatTime((int) (chapter.startMs / 1000)));
         view.setTextColor(chapter.selected ? a.getColor(R.color.video_selected) : 0xFFFFFFFF);
         view.setOnClickListener(v -> a.onPlaybackProgress(true, chapter.startMs));
     }

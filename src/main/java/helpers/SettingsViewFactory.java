@@ -7,10 +7,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import com.bumptech.glide.e_2;
 import io.zenderen.fnc.R;
 
 import java.util.ArrayList;
+
+import util.CommonUtil;
 
 // 설정 줄과 칸 (선택 강조, 꺼짐 회색)
 public final class SettingsViewFactory {
@@ -24,7 +25,7 @@ public final class SettingsViewFactory {
     public void makeMenuRow(Context context, LinearLayoutCompat row, String label, int iconRes, int disabledIconRes, boolean enabled) {
         TextView text = text(context, label, enabled ? 0xFFFFFFFF : 0xFF888888);
         text.setCompoundDrawablesWithIntrinsicBounds(enabled || disabledIconRes == 0 ? iconRes : disabledIconRes, 0, 0, 0);
-        text.setCompoundDrawablePadding((int) e_2.n(context, 12.0f));
+        text.setCompoundDrawablePadding((int) CommonUtil.dpToPx(context, 12.0f));
         row.addView(text);
         row.setEnabled(enabled);
     }
@@ -53,7 +54,7 @@ public final class SettingsViewFactory {
 
     private static TextView text(Context context, String label, int color) {
         TextView text = new TextView(context);
-        int pad = (int) e_2.n(context, 12.0f);
+        int pad = (int) CommonUtil.dpToPx(context, 12.0f);
         text.setPadding(pad, pad, pad, pad);
         text.setText(label);
         text.setTextColor(color);

@@ -2,9 +2,10 @@ package player;
 
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.V1_2;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import io.zenderen.zenderen.activity.FullscreenVideoPlayerActivity;
+
+import util.CommonUtil;
 
 // 선택 항목: 0 자막 언어 (1부터), 1 재생 속도
 public final class OptionClickListener implements View.OnClickListener {
@@ -25,7 +26,7 @@ public final class OptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (kind == 0) {
-            a.currentLanguage = V1_2.y((String) a.languages.get(index - 1));
+            a.currentLanguage = CommonUtil.getLanguageCode((String) a.languages.get(index - 1));
             VideoEventObserver.loadSubtitles(a);
         } else {
             a.currentSpeedDouble = (Double) FullscreenVideoPlayerActivity.SPEED_VALUES.get(index);

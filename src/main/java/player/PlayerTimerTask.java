@@ -2,8 +2,9 @@ package player;
 
 import java.util.TimerTask;
 
-import com.bumptech.glide.e_2;
 import io.zenderen.zenderen.activity.FullscreenVideoPlayerActivity;
+
+import util.CommonUtil;
 
 // 취침 타이머 1초: 남은 시간, 0 이면 끝내고 일시정지
 public final class PlayerTimerTask extends TimerTask {
@@ -19,7 +20,7 @@ public final class PlayerTimerTask extends TimerTask {
         int left = a.appController.sleepRemaining--;
         a.runOnUiThread(() -> {
             if (left > 0) {
-                a.timerLabel.setText(e_2.g(left, "MSS"));
+                a.timerLabel.setText(CommonUtil.formatTime(left));
                 return;
             }
             new PanelClickListener(a, 7).onClick(null);

@@ -6,14 +6,14 @@ import android.os.Build;
 import androidx.lifecycle.Observer;
 
 import adapters.ChapterAdapter;
-import com.bumptech.glide.e_2;
-import com.google.android.gms.internal.measurement.V1_2;
 import io.zenderen.zenderen.activity.FullscreenVideoPlayerActivity;
 import io.zenderen.zenderen.models.Chapter;
 import io.zenderen.zenderen.models.SubtitleCue;
 import io.zenderen.zenderen.models.ViewerSettings;
 
 import java.util.Locale;
+
+import util.CommonUtil;
 
 // "VIDEO": 준비된 플레이어로 화면 설정
 public final class VideoEventObserver implements Observer<Object> {
@@ -49,7 +49,7 @@ public final class VideoEventObserver implements Observer<Object> {
         a.bindViews();
         a.titleText.setText(a.card.title);
         a.currentSpeed.setText("X " + a.currentSpeedDouble);
-        a.durationText.setText(e_2.g((int) (a.player.getDuration() / 1000), "MSS"));
+        a.durationText.setText(CommonUtil.formatTime((int) (a.player.getDuration() / 1000)));
         a.chapterCountText.setText(String.valueOf(a.chapters.size()));
         a.settingsButton.setOnClickListener(v -> open("SETTING"));
         a.captionButton.setOnClickListener(v -> open("LANGUAGE"));
@@ -66,7 +66,7 @@ public final class VideoEventObserver implements Observer<Object> {
     }
 
     private void moveChapter(int step) {
-        int index = V1_2.x(a.player.getCurrentPosition(), a.chapterStarts) + step;
+        int index = CommonUtil.findSegmentIndex(a.player.getCurrentPosition(), a.chapterStarts) + step;
         if (index >= 0 && index < a.chapters.size()) a.onPlaybackProgress(true, ((Chapter) a.chapters.get(index)).startMs);
     }
 

@@ -4,12 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.util.Log;
 
 public final class ActivityUtils {
-    // 화면 조회 기록 (한글명, 영문명)
+    // 화면 조회 기록 (ScreenLogger)
     public static void setupToolbar(Activity activity, String koreanName, String englishName) {
-        Log.i("TAG_ZENDEREN", "screen " + englishName + " (" + koreanName + ") " + activity.getClass().getSimpleName());
+        ScreenLogger.logScreen(activity, koreanName, englishName);
     }
 
     // 네트워크 연결 여부

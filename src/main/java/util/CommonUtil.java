@@ -7,11 +7,12 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
 import java.util.Locale;
 
 public final class CommonUtil {
     public static void logScreen(Activity activity, String koreanName, String englishName) {
-        ActivityUtils.setupToolbar(activity, koreanName, englishName);
+        ScreenLogger.logScreen(activity, koreanName, englishName);
     }
 
     public static float dpToPx(Context context, float dp) {
@@ -47,5 +48,40 @@ public final class CommonUtil {
 
     public static String getLocale() {
         return Locale.getDefault().getLanguage();
+    }
+
+    public static int getNavigationBarHeight(Activity activity) {
+        return getSystemDimen(activity, "navigation_bar_height");
+    }
+
+    public static int getStatusBarHeight(Activity activity) {
+        return getSystemDimen(activity, "status_bar_height");
+    }
+
+    private static int getSystemDimen(Activity activity, String name) {
+        int id = activity.getResources().getIdentifier(name, "dimen", "android");
+        return id == 0 ? 0 : activity.getResources().getDimensionPixelSize(id);
+    }
+
+    // 초 -> "m:ss"
+    public static String formatTime(int seconds) {
+        return String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60);
+    }
+
+    // 끝 >= position 인 첫 구간, 없으면 -1
+    public static int findSegmentIndex(long position, ArrayList<Long> ends) {
+        for (int i = 0; i < ends.size(); i++) {
+            if (ends.get(i) >= position) return i;
+        }
+        return -1;
+    }
+
+    // 언어 이름 -> 언어 코드 ("English" -> "en")
+    public static String getLanguageCode(String name) {
+        for (String code : Locale.getISOLanguages()) {
+            Locale locale = new Locale(code);
+            if (locale.getDisplayLanguage(locale).equalsIgnoreCase(name)) return code;
+        }
+        return name;
     }
 }

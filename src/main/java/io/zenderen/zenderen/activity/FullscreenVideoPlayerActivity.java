@@ -45,8 +45,7 @@ import capture.ScreenCaptureDetector;
 
 import capturejob.CaptureWatchBlock;
 
-import com.bumptech.glide.e_2;
-import com.google.android.gms.internal.measurement.V1_2;
+import config.UserSession;
 
 import databinding.ActivityFullscreenPlayerBinding;
 import databinding.SettingsPanelBinding;
@@ -98,6 +97,9 @@ import player.VideoEventObserver;
 import androidx.databinding.DataBindingUtil;
 
 import tasks.UiRunnable;
+
+import util.CommonUtil;
+import util.ScreenLogger;
 
 public class FullscreenVideoPlayerActivity extends BasePlayerActivity {
     /**
@@ -224,7 +226,7 @@ public class FullscreenVideoPlayerActivity extends BasePlayerActivity {
             long progress = this.progressSeekbar.getProgress();
             // Collapsing lays out the segments again with the chapter under the current seekbar
             // position as selected.
-            layoutSegments(V1_2.x((this.player.getDuration() * progress) / 100, this.chapterStarts));
+            layoutSegments(CommonUtil.findSegmentIndex((this.player.getDuration() * progress) / 100, this.chapterStarts));
         }
     }
 
@@ -281,9 +283,9 @@ public class FullscreenVideoPlayerActivity extends BasePlayerActivity {
         // no divider after the last one. layoutSegments depends on segments sitting at even child
         // indexes and dividers at odd ones.
         this.progressContainer.removeAllViews();
-        int barHeight = (int) e_2.n(this, 4.0f);
-        int verticalPadding = (int) e_2.n(this, 10.0f);
-        int segmentHeight = (int) e_2.n(this, 4.0f);
+        int barHeight = (int) CommonUtil.dpToPx(this, 4.0f);
+        int verticalPadding = (int) CommonUtil.dpToPx(this, 10.0f);
+        int segmentHeight = (int) CommonUtil.dpToPx(this, 4.0f);
         ViewGroup.MarginLayoutParams containerParams = (ViewGroup.MarginLayoutParams) this.progressContainer.getLayoutParams();
         containerParams.height = barHeight;
         this.progressContainer.setLayoutParams(containerParams);
@@ -332,7 +334,7 @@ public class FullscreenVideoPlayerActivity extends BasePlayerActivity {
     }
 
     public final void updateSubtitleVisibility(long position) {
-        int i = V1_2.x(position, this.subtitleStarts);
+        int i = CommonUtil.findSegmentIndex(position, this.subtitleStarts);
         ArrayList arrayList = this.subtitleCues;
         // A result of -1 or one past the end means no cue applies, and the current subtitle state
         // is kept.
@@ -356,7 +358,7 @@ public class FullscreenVideoPlayerActivity extends BasePlayerActivity {
         }
         // The index comes from the player's own position, while the range check below uses the
         // position passed in.
-        this.currentChapterIndex = V1_2.x(this.player.getCurrentPosition(), this.chapterStarts);
+        this.currentChapterIndex = CommonUtil.findSegmentIndex(this.player.getCurrentPosition(), this.chapterStarts);
         // Skipping an unchanged index keeps the adapter refresh and list scroll from running on
         // every progress tick.
         if (this.currentChapterIndex == -1 || this.lastChapterIndex == this.currentChapterIndex) {
@@ -409,15 +411,15 @@ public class FullscreenVideoPlayerActivity extends BasePlayerActivity {
         if (!asString.equals("vertical")) {
             if (asString.equals("horizontal")) {
                 setRequestedOrientation(0);
-                e_2.V(this.prevButton, 0, 0, (int) e_2.n(this, 60.0f), 0);
-                e_2.V(this.nextButton, (int) e_2.n(this, 60.0f), 0, 0, 0);
-                this.binding.rootLayout.setPadding(0, 0, e_2.t(this), 0);
+                CommonUtil.setMargins(this.prevButton, 0, 0, (int) CommonUtil.dpToPx(this, 60.0f), 0);
+                CommonUtil.setMargins(this.nextButton, (int) CommonUtil.dpToPx(this, 60.0f), 0, 0, 0);
+                this.binding.rootLayout.setPadding(0, 0, CommonUtil.getNavigationBarHeight(this), 0);
             }
         } else {
             setRequestedOrientation(1);
-            e_2.V(this.prevButton, 0, 0, 0, 0);
-            e_2.V(this.nextButton, 0, 0, 0, 0);
-            this.binding.rootLayout.setPadding(0, e_2.G(this), 0, e_2.t(this));
+            CommonUtil.setMargins(this.prevButton, 0, 0, 0, 0);
+            CommonUtil.setMargins(this.nextButton, 0, 0, 0, 0);
+            this.binding.rootLayout.setPadding(0, CommonUtil.getStatusBarHeight(this), 0, CommonUtil.getNavigationBarHeight(this));
         }
         GestureDetector gestureDetector = new GestureDetector(this, new PlayerGestureListener(this, 0));
         final GestureDetector gestureDetector2 = new GestureDetector(this, new PlayerGestureListener(this, 1));
@@ -526,7 +528,7 @@ public class FullscreenVideoPlayerActivity extends BasePlayerActivity {
                     LinearLayoutCompat row = (LinearLayoutCompat) list.get(rowIndex);
                     // The stored language is compared against the converted list entry, not the
                     // raw entry shown in the cell.
-                    Boolean selected = this.currentLanguage.equals(V1_2.y((String) this.languages.get(i4 - 1)));
+                    Boolean selected = this.currentLanguage.equals(CommonUtil.getLanguageCode((String) this.languages.get(i4 - 1)));
                     String language = (String) this.languages.get(i4 - 1);
                     factory.makeLanguageCell(this, row, relativeLayout, selected, language, cellSize);
                     relativeLayout.setOnClickListener(new OptionClickListener(this, i4, mode, dialog, 0));
@@ -640,10 +642,10 @@ public class FullscreenVideoPlayerActivity extends BasePlayerActivity {
             return;
         }
         PlayerApi playerApi = this.api;
-        String accessToken = e_2.E(this);
-        String playbackName = e_2.D(this);
+        String accessToken = UserSession.getInstance().getUserToken();
+        String userId = UserSession.getInstance().getUserId();
         ViewerSettings settings = this.viewerSettings;
-        Single single = playerApi.sendPlayLog(accessToken, playbackName, settings.contentId, settings.videoId, "vhl", "1080p", this.currentLanguage, this.timePlaying, this.pendingSeek).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Single single = playerApi.sendPlayLog(accessToken, userId, settings.contentId, settings.videoId, "vhl", "1080p", this.currentLanguage, this.timePlaying, this.pendingSeek).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         PlayLogObserver observer = new PlayLogObserver(0);
         single.subscribe(observer);
         // Kept so onDestroy can dispose a request still in flight.
@@ -696,7 +698,7 @@ public class FullscreenVideoPlayerActivity extends BasePlayerActivity {
             bottomMargin = 0;
         }
         this.binding.subtitleText.setLayoutParams(layoutParams);
-        e_2.V(this.binding.subtitleText, (int) e_2.n(this, 30.0f), (int) e_2.n(this, topMargin), (int) e_2.n(this, 30.0f), (int) e_2.n(this, bottomMargin));
+        CommonUtil.setMargins(this.binding.subtitleText, (int) CommonUtil.dpToPx(this, 30.0f), (int) CommonUtil.dpToPx(this, topMargin), (int) CommonUtil.dpToPx(this, 30.0f), (int) CommonUtil.dpToPx(this, bottomMargin));
     }
 
     public final void showSettingsDialog(String type) {
@@ -705,7 +707,7 @@ public class FullscreenVideoPlayerActivity extends BasePlayerActivity {
         dialog.show();
         // Cell size is one quarter of the screen width less a 30-unit margin, scaled by 0.9. If
         // the margin converts to 90 px on a 1080 px screen, that gives 990 / 4 = 247, then 222.
-        this.populateSettingsPanel(10001, type, dialog, (int) ((this.getResources().getDisplayMetrics().widthPixels - ((int) e_2.n(this, 30.0f))) / 4 * 0.9d));
+        this.populateSettingsPanel(10001, type, dialog, (int) ((this.getResources().getDisplayMetrics().widthPixels - ((int) CommonUtil.dpToPx(this, 30.0f))) / 4 * 0.9d));
     }
 
     public final void showSubtitleText(int index, boolean visible) {
@@ -720,13 +722,13 @@ public class FullscreenVideoPlayerActivity extends BasePlayerActivity {
 
     public final void showMainSettings(String type) {
         this.binding.drawerLayout.openDrawer(5);
-        this.binding.settingsPanel.panelLayout.setPadding(0, 0, e_2.t(this), 0);
+        this.binding.settingsPanel.panelLayout.setPadding(0, 0, CommonUtil.getNavigationBarHeight(this), 0);
         this.binding.settingsPanel.settingsContainer.removeAllViews();
         this.binding.settingsPanel.closeButton.setImageResource(2131230856);
         this.binding.settingsPanel.closeButton.setOnClickListener(new PanelClickListener(this, 8));
         // Same formula over a fixed 500-unit panel width, split five ways to match the five cells
         // per row used for mode 10000.
-        this.populateSettingsPanel(10000, type, null, (int) (((int) e_2.n(this, 500.0f) - ((int) e_2.n(this, 30.0f))) / 5 * 0.9d));
+        this.populateSettingsPanel(10000, type, null, (int) (((int) CommonUtil.dpToPx(this, 500.0f) - ((int) CommonUtil.dpToPx(this, 30.0f))) / 5 * 0.9d));
     }
 
     public final void startHideTimer() {
@@ -751,8 +753,8 @@ public class FullscreenVideoPlayerActivity extends BasePlayerActivity {
             int progress = (int) ((position * 100) / this.player.getDuration());
             if (!this.expanded) {
                 this.progressSeekbar.setProgress(progress);
-                this.positionText.setText(e_2.g((int) (position / 1000), "MSS"));
-                int chapterIndex = V1_2.x(position, this.chapterStarts);
+                this.positionText.setText(CommonUtil.formatTime((int) (position / 1000)));
+                int chapterIndex = CommonUtil.findSegmentIndex(position, this.chapterStarts);
                 this.currentChapterIndex = chapterIndex;
                 if (chapterIndex > -1) {
                     this.subtitleTextView.setText(((Chapter) this.chapters.get(chapterIndex)).title);
@@ -771,14 +773,14 @@ public class FullscreenVideoPlayerActivity extends BasePlayerActivity {
     }
 
     public final void layoutSegments(int selectedIndex) {
-        int barHeight = (int) e_2.n(this, this.expanded ? 8.0f : 4.0f);
-        int topPadding = (int) e_2.n(this, this.expanded ? 6.0f : 10.0f);
-        int normalHeight = (int) e_2.n(this, 4.0f);
-        int activeHeight = (int) e_2.n(this, 8.0f);
+        int barHeight = (int) CommonUtil.dpToPx(this, this.expanded ? 8.0f : 4.0f);
+        int topPadding = (int) CommonUtil.dpToPx(this, this.expanded ? 6.0f : 10.0f);
+        int normalHeight = (int) CommonUtil.dpToPx(this, 4.0f);
+        int activeHeight = (int) CommonUtil.dpToPx(this, 8.0f);
         ViewGroup.MarginLayoutParams containerParams = (ViewGroup.MarginLayoutParams) this.progressContainer.getLayoutParams();
         containerParams.height = barHeight;
         this.progressContainer.setLayoutParams(containerParams);
-        this.controlsLayout.setPadding(0, topPadding, 0, (int) e_2.n(this, 10.0f));
+        this.controlsLayout.setPadding(0, topPadding, 0, (int) CommonUtil.dpToPx(this, 10.0f));
         for (int i2 = 0; i2 < this.chapterStarts.size(); i2++) {
             // Segment i sits at child 2*i and its divider at 2*i+1, matching the order
             // buildProgressSegments adds them in.
@@ -832,7 +834,7 @@ public class FullscreenVideoPlayerActivity extends BasePlayerActivity {
         // screenshots and non-secure displays.
         this.getWindow().addFlags(128);
         this.getWindow().addFlags(8192);
-        e_2.Q(this, "\ube44\ub514\uc624\ud50c\ub808\uc774\uc5b4_\uc804\uccb4\ud654\uba74", "FullscreenVideoPlayer");
+        ScreenLogger.logScreen(this, "\ube44\ub514\uc624\ud50c\ub808\uc774\uc5b4_\uc804\uccb4\ud654\uba74", "FullscreenVideoPlayer");
         this.binding = (ActivityFullscreenPlayerBinding) DataBindingUtil.setContentView(this, 2131558433);
         // 512 lets the window extend past the screen decorations. Below API 30, 1024 additionally
         // hides the status bar.

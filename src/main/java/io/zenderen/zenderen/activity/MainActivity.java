@@ -11,7 +11,7 @@ import io.zenderen.fnc.R;
 
 import java.util.ArrayList;
 
-import util.ActivityUtils;
+import util.ScreenLogger;
 import viewmodel.CustomOptionsViewModel;
 import viewmodel.ListViewModel;
 
@@ -23,7 +23,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityUtils.setupToolbar(this, "메인", "Main");
+        ScreenLogger.logScreen(this, "메인", "Main");
         setContentView(R.layout.activity_main);
 
         albumAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>());

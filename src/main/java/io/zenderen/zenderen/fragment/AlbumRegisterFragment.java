@@ -25,7 +25,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.appcompat.widget.d1;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
@@ -677,7 +676,7 @@ public class AlbumRegisterFragment extends Fragment
             // Registers by album number and serial-number number. Both are 0 unless set from the
             // arguments or, for albumNo, from the response.
             case "F":
-                registerDisposable = albumViewModel.repository.api.registerByAlbumNo("FNC", "a", AppConfig.deviceId, AppConfig.deviceModel, AppConfig.osVersion, AppConfig.appVersion, CommonUtil.getLocale(), d1.d(), this.albumNo, this.serialNumberNo)
+                registerDisposable = albumViewModel.repository.api.registerByAlbumNo("FNC", "a", AppConfig.deviceId, AppConfig.deviceModel, AppConfig.osVersion, AppConfig.appVersion, CommonUtil.getLocale(), UserSession.getInstance().getUserToken(), this.albumNo, this.serialNumberNo)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(new DisposableSingleObserver<ApiResponse>() {
@@ -692,7 +691,7 @@ public class AlbumRegisterFragment extends Fragment
                         });
                 break;
             default:
-                registerDisposable = albumViewModel.repository.api.registerBySerial("FNC", "a", AppConfig.deviceId, AppConfig.deviceModel, AppConfig.osVersion, AppConfig.appVersion, CommonUtil.getLocale(), d1.d(), this.serialNumber)
+                registerDisposable = albumViewModel.repository.api.registerBySerial("FNC", "a", AppConfig.deviceId, AppConfig.deviceModel, AppConfig.osVersion, AppConfig.appVersion, CommonUtil.getLocale(), UserSession.getInstance().getUserToken(), this.serialNumber)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(new DisposableSingleObserver<ApiResponse>() {

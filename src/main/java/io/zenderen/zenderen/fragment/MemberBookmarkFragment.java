@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.d1;
 import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -26,6 +25,8 @@ import adapter.BookmarkAdapter;
 import callbacks.IndexedCallback;
 
 import common.AppGlobals;
+
+import config.UserSession;
 
 import databinding.FragmentMemberbookmarkBinding;
 
@@ -129,7 +130,7 @@ public class MemberBookmarkFragment extends Fragment {
         // Each call gets its own LiveData, so one page's result is not observed by another page's
         // observer.
         MutableLiveData liveData = new MutableLiveData<>();
-        String token = d1.d();
+        String token = UserSession.getInstance().getUserToken();
         repository.api.getBookmarks(token, page).enqueue(new LiveDataCallback(activity, liveData));
         liveData.observe((LifecycleOwner) activity, new IndexedCallback(24, this)); // Observe the bookmark list
     }

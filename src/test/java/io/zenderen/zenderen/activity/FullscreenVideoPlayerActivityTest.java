@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.gms.internal.measurement.V1_2;
 import com.google.gson.JsonObject;
 
 import io.zenderen.zenderen.models.SubtitleCue;
@@ -31,6 +30,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import testutil.Host;
+
+import util.CommonUtil;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -94,12 +95,12 @@ public class FullscreenVideoPlayerActivityTest {
     @Test
     public void indexSearchFindsTheChapterOrCueThatHoldsThePosition() {
         ArrayList<Long> ends = new ArrayList<>(Arrays.asList(20000L, 50000L, 90000L));
-        assertEquals(0, V1_2.x(0, ends));
-        assertEquals(0, V1_2.x(20000, ends));
-        assertEquals(1, V1_2.x(20001, ends));
-        assertEquals(2, V1_2.x(90000, ends));
-        assertEquals(-1, V1_2.x(90001, ends));
-        assertEquals(-1, V1_2.x(5, new ArrayList<>()));
+        assertEquals(0, CommonUtil.findSegmentIndex(0, ends));
+        assertEquals(0, CommonUtil.findSegmentIndex(20000, ends));
+        assertEquals(1, CommonUtil.findSegmentIndex(20001, ends));
+        assertEquals(2, CommonUtil.findSegmentIndex(90000, ends));
+        assertEquals(-1, CommonUtil.findSegmentIndex(90001, ends));
+        assertEquals(-1, CommonUtil.findSegmentIndex(5, new ArrayList<>()));
         ArrayList<SubtitleCue> cues = SubtitleCue.parse("WEBVTT\n\n1\n00:00:01.000 --> 00:00:04.500 line:10%\nHello\nthere\n\n2\n00:01:05.000 --> 00:01:09.000\nBye\n");
         assertEquals(2, cues.size());
         assertEquals(4500, cues.get(0).endMs);
