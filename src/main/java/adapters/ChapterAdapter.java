@@ -13,15 +13,15 @@ import util.CommonUtil;
 
 // 챕터 목록
 public class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final FullscreenVideoPlayerActivity a;
+    private final FullscreenVideoPlayerActivity activity;
 
     public ChapterAdapter(FullscreenVideoPlayerActivity activity) {
-        this.a = activity;
+        this.activity = activity;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        TextView view = new TextView(a);
+        TextView view = new TextView(activity);
         view.setPadding(24, 16, 24, 16);
         return new RecyclerView.ViewHolder(view) {
         };
@@ -29,15 +29,15 @@ public class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Chapter chapter = (Chapter) a.chapters.get(position);
+        Chapter chapter = (Chapter) activity.chapters.get(position);
         TextView view = (TextView) holder.itemView;
         view.setText(chapter.title + " " + CommonUtil.formatTime((int) (chapter.startMs / 1000)));
-        view.setTextColor(chapter.selected ? a.getColor(R.color.video_selected) : 0xFFFFFFFF);
-        view.setOnClickListener(v -> a.onPlaybackProgress(true, chapter.startMs));
+        view.setTextColor(chapter.selected ? activity.getColor(R.color.video_selected) : 0xFFFFFFFF);
+        view.setOnClickListener(v -> activity.onPlaybackProgress(true, chapter.startMs));
     }
 
     @Override
     public int getItemCount() {
-        return a.chapters.size();
+        return activity.chapters.size();
     }
 }

@@ -7,13 +7,13 @@ import io.zenderen.zenderen.activity.FullscreenVideoPlayerActivity;
 
 // 메뉴: 0 속도, 1 타이머, 2/3 캐스트 (기기가 있을 때)
 public final class MenuClickListener implements View.OnClickListener {
-    private final FullscreenVideoPlayerActivity a;
+    private final FullscreenVideoPlayerActivity activity;
     private final int mode;
     private final BottomSheetDialog dialog;
     private final int menu;
 
     public MenuClickListener(FullscreenVideoPlayerActivity activity, int mode, BottomSheetDialog dialog, int menu) {
-        this.a = activity;
+        this.activity = activity;
         this.mode = mode;
         this.dialog = dialog;
         this.menu = menu;
@@ -22,15 +22,15 @@ public final class MenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (menu >= 2) {
-            if (a.castSessionManager != null) a.castButton.performClick();
+            if (activity.castSessionManager != null) activity.castButton.performClick();
             return;
         }
         String page = menu == 0 ? "SPEED" : "TIMER";
         if (mode == 10000) {
-            a.showMainSettings(page);
+            activity.showMainSettings(page);
         } else {
-            a.handleDialogAction(mode, dialog);
-            a.showSettingsDialog(page);
+            activity.handleDialogAction(mode, dialog);
+            activity.showSettingsDialog(page);
         }
     }
 }

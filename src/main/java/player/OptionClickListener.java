@@ -9,14 +9,14 @@ import util.CommonUtil;
 
 // 선택 항목: 0 자막 언어 (1부터), 1 재생 속도
 public final class OptionClickListener implements View.OnClickListener {
-    private final FullscreenVideoPlayerActivity a;
+    private final FullscreenVideoPlayerActivity activity;
     private final int index;
     private final int mode;
     private final BottomSheetDialog dialog;
     private final int kind;
 
     public OptionClickListener(FullscreenVideoPlayerActivity activity, int index, int mode, BottomSheetDialog dialog, int kind) {
-        this.a = activity;
+        this.activity = activity;
         this.index = index;
         this.mode = mode;
         this.dialog = dialog;
@@ -26,13 +26,13 @@ public final class OptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (kind == 0) {
-            a.currentLanguage = CommonUtil.getLanguageCode((String) a.languages.get(index - 1));
-            VideoEventObserver.loadSubtitles(a);
+            activity.currentLanguage = CommonUtil.getLanguageCode((String) activity.languages.get(index - 1));
+            VideoEventObserver.loadSubtitles(activity);
         } else {
-            a.currentSpeedDouble = (Double) FullscreenVideoPlayerActivity.SPEED_VALUES.get(index);
-            a.player.setPlaybackSpeed(a.currentSpeedDouble.floatValue());
-            a.currentSpeed.setText("X " + a.currentSpeedDouble);
+            activity.currentSpeedDouble = (Double) FullscreenVideoPlayerActivity.SPEED_VALUES.get(index);
+            activity.player.setPlaybackSpeed(activity.currentSpeedDouble.floatValue());
+            activity.currentSpeed.setText("X " + activity.currentSpeedDouble);
         }
-        a.handleDialogAction(mode, dialog);
+        activity.handleDialogAction(mode, dialog);
     }
 }

@@ -6,23 +6,23 @@ import io.zenderen.zenderen.activity.FullscreenVideoPlayerActivity;
 
 // 옆 패널: 7 취침 타이머 취소, 8 패널 닫기
 public final class PanelClickListener implements View.OnClickListener {
-    private final FullscreenVideoPlayerActivity a;
+    private final FullscreenVideoPlayerActivity activity;
     private final int kind;
 
     public PanelClickListener(FullscreenVideoPlayerActivity activity, int kind) {
-        this.a = activity;
+        this.activity = activity;
         this.kind = kind;
     }
 
     @Override
     public void onClick(View view) {
         if (kind == 8) {
-            a.handleDialogAction(10000, null);
+            activity.handleDialogAction(10000, null);
             return;
         }
-        a.appController.cancelSleepTimer();
-        a.hideTimerLabel.setVisibility(View.GONE);
-        a.timerLabel.setText("");
-        a.setSettingsPage(false);
+        activity.appController.cancelSleepTimer();
+        activity.hideTimerLabel.setVisibility(View.GONE);
+        activity.timerLabel.setText("");
+        activity.setSettingsPage(false);
     }
 }

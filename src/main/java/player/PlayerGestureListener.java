@@ -7,11 +7,11 @@ import io.zenderen.zenderen.activity.FullscreenVideoPlayerActivity;
 
 // 화면 왼쪽(0)/오른쪽(1) 두 번 누르기: 10초 뒤로/앞으로
 public final class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener {
-    private final FullscreenVideoPlayerActivity a;
+    private final FullscreenVideoPlayerActivity activity;
     private final int side;
 
     public PlayerGestureListener(FullscreenVideoPlayerActivity activity, int side) {
-        this.a = activity;
+        this.activity = activity;
         this.side = side;
     }
 
@@ -22,10 +22,10 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
 
     @Override
     public boolean onDoubleTap(MotionEvent e) {
-        if (a.player == null) return false;
-        long position = a.player.getCurrentPosition() + (side == 0 ? -10000 : 10000);
-        a.pendingSeek++;
-        a.onPlaybackProgress(true, Math.max(0, Math.min(position, a.player.getDuration())));
+        if (activity.player == null) return false;
+        long position = activity.player.getCurrentPosition() + (side == 0 ? -10000 : 10000);
+        activity.pendingSeek++;
+        activity.onPlaybackProgress(true, Math.max(0, Math.min(position, activity.player.getDuration())));
         return true;
     }
 }

@@ -8,23 +8,23 @@ import util.CommonUtil;
 
 // 취침 타이머 1초: 남은 시간, 0 이면 끝내고 일시정지
 public final class PlayerTimerTask extends TimerTask {
-    private final FullscreenVideoPlayerActivity a;
+    private final FullscreenVideoPlayerActivity activity;
 
     public PlayerTimerTask(int kind, FullscreenVideoPlayerActivity activity) {
-        this.a = activity;
+        this.activity = activity;
         activity.sleepTimerTask = this;
     }
 
     @Override
     public void run() {
-        int left = a.appController.sleepRemaining--;
-        a.runOnUiThread(() -> {
+        int left = activity.appController.sleepRemaining--;
+        activity.runOnUiThread(() -> {
             if (left > 0) {
-                a.timerLabel.setText(CommonUtil.formatTime(left));
+                activity.timerLabel.setText(CommonUtil.formatTime(left));
                 return;
             }
-            new PanelClickListener(a, 7).onClick(null);
-            a.player.pause();
+            new PanelClickListener(activity, 7).onClick(null);
+            activity.player.pause();
         });
     }
 }

@@ -6,10 +6,10 @@ import io.zenderen.zenderen.activity.FullscreenVideoPlayerActivity;
 
 // 진행 바: 누르면 펼침, 놓으면 이동
 public final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
-    private final FullscreenVideoPlayerActivity a;
+    private final FullscreenVideoPlayerActivity activity;
 
     public ProgressSeekListener(int kind, FullscreenVideoPlayerActivity activity) {
-        this.a = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -18,13 +18,13 @@ public final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListen
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        a.applyExpandedState(true);
+        activity.applyExpandedState(true);
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        a.applyExpandedState(false);
-        a.pendingSeek++;
-        a.onPlaybackProgress(true, a.player.getDuration() * seekBar.getProgress() / 100);
+        activity.applyExpandedState(false);
+        activity.pendingSeek++;
+        activity.onPlaybackProgress(true, activity.player.getDuration() * seekBar.getProgress() / 100);
     }
 }

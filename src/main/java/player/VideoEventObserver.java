@@ -17,68 +17,68 @@ import util.CommonUtil;
 
 // "VIDEO": 준비된 플레이어로 화면 설정
 public final class VideoEventObserver implements Observer<Object> {
-    private final FullscreenVideoPlayerActivity a;
+    private final FullscreenVideoPlayerActivity activity;
 
     public VideoEventObserver(FullscreenVideoPlayerActivity activity, int kind) {
-        this.a = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onChanged(Object value) {
-        if (value == null || a.player != null) return;
-        ViewerSettings settings = a.viewerSettings = (ViewerSettings) value;
-        a.player = a.appController.videoPlayer;
-        a.binding.videoPlayerView.setPlayer(a.player);
+        if (value == null || activity.player != null) return;
+        ViewerSettings settings = activity.viewerSettings = (ViewerSettings) value;
+        activity.player = activity.appController.videoPlayer;
+        activity.binding.videoPlayerView.setPlayer(activity.player);
         for (Chapter chapter : settings.chapters) {
-            a.chapters.add(chapter);
-            a.chapterStarts.add(chapter.endMs);
+            activity.chapters.add(chapter);
+            activity.chapterStarts.add(chapter.endMs);
         }
         for (ViewerSettings.Subtitle subtitle : settings.subtitles) {
             Locale locale = new Locale(subtitle.language);
-            a.languages.add(locale.getDisplayLanguage(locale));
+            activity.languages.add(locale.getDisplayLanguage(locale));
         }
-        loadSubtitles(a);
-        a.chapterAdapter = new ChapterAdapter(a);
-        a.binding.chapterRecycler.setAdapter(a.chapterAdapter);
-        if (Build.VERSION.SDK_INT >= 26) a.pipParamsBuilder = new PictureInPictureParams.Builder();
-        if (a.currentSpeedDouble == null || a.currentSpeedDouble <= 0) a.currentSpeedDouble = 1.0d;
-        a.player.setPlaybackSpeed(a.currentSpeedDouble.floatValue());
-        a.player.seekTo(a.fromPosition);
-        a.player.setPlayWhenReady(a.isPlaying);
-        a.binding.videoPlayerView.showController();
-        a.bindViews();
-        a.titleText.setText(a.card.title);
-        a.currentSpeed.setText("X " + a.currentSpeedDouble);
-        a.durationText.setText(CommonUtil.formatTime((int) (a.player.getDuration() / 1000)));
-        a.chapterCountText.setText(String.valueOf(a.chapters.size()));
-        a.settingsButton.setOnClickListener(v -> open("SETTING"));
-        a.captionButton.setOnClickListener(v -> open("LANGUAGE"));
-        a.switchButton.setOnClickListener(v -> open("CAST"));
-        a.backButton.setOnClickListener(v -> a.onBackPressed());
-        a.prevButton.setOnClickListener(v -> moveChapter(-1));
-        a.nextButton.setOnClickListener(v -> moveChapter(1));
+        loadSubtitles(activity);
+        activity.chapterAdapter = new ChapterAdapter(activity);
+        activity.binding.chapterRecycler.setAdapter(activity.chapterAdapter);
+        if (Build.VERSION.SDK_INT >= 26) activity.pipParamsBuilder = new PictureInPictureParams.Builder();
+        if (activity.currentSpeedDouble == null || activity.currentSpeedDouble <= 0) activity.currentSpeedDouble = 1.0d;
+        activity.player.setPlaybackSpeed(activity.currentSpeedDouble.floatValue());
+        activity.player.seekTo(activity.fromPosition);
+        activity.player.setPlayWhenReady(activity.isPlaying);
+        activity.binding.videoPlayerView.showController();
+        activity.bindViews();
+        activity.titleText.setText(activity.card.title);
+        activity.currentSpeed.setText("X " + activity.currentSpeedDouble);
+        activity.durationText.setText(CommonUtil.formatTime((int) (activity.player.getDuration() / 1000)));
+        activity.chapterCountText.setText(String.valueOf(activity.chapters.size()));
+        activity.settingsButton.setOnClickListener(v -> open("SETTING"));
+        activity.captionButton.setOnClickListener(v -> open("LANGUAGE"));
+        activity.switchButton.setOnClickListener(v -> open("CAST"));
+        activity.backButton.setOnClickListener(v -> activity.onBackPressed());
+        activity.prevButton.setOnClickListener(v -> moveChapter(-1));
+        activity.nextButton.setOnClickListener(v -> moveChapter(1));
     }
 
     // 가로 화면은 옆 패널, 세로 화면은 아래 대화상자
     private void open(String type) {
-        if ("horizontal".equals(a.viewerSettings.orientation)) a.showMainSettings(type);
-        else a.showSettingsDialog(type);
+        if ("horizontal".equals(activity.viewerSettings.orientation)) activity.showMainSettings(type);
+        else activity.showSettingsDialog(type);
     }
 
     private void moveChapter(int step) {
-        int index = CommonUtil.findSegmentIndex(a.player.getCurrentPosition(), a.chapterStarts) + step;
-        if (index >= 0 && index < a.chapters.size()) a.onPlaybackProgress(true, ((Chapter) a.chapters.get(index)).startMs);
+        int index = CommonUtil.findSegmentIndex(activity.player.getCurrentPosition(), activity.chapterStarts) + step;
+        if (index >= 0 && index < activity.chapters.size()) activity.onPlaybackProgress(true, ((Chapter) activity.chapters.get(index)).startMs);
     }
 
     // 현재 언어의 자막 큐와 끝 시각
-    public static void loadSubtitles(FullscreenVideoPlayerActivity a) {
-        a.subtitleCues.clear();
-        a.subtitleStarts.clear();
-        for (ViewerSettings.Subtitle subtitle : a.viewerSettings.subtitles) {
-            if (!subtitle.language.equals(a.currentLanguage)) continue;
+    public static void loadSubtitles(FullscreenVideoPlayerActivity activity) {
+        activity.subtitleCues.clear();
+        activity.subtitleStarts.clear();
+        for (ViewerSettings.Subtitle subtitle : activity.viewerSettings.subtitles) {
+            if (!subtitle.language.equals(activity.currentLanguage)) continue;
             for (SubtitleCue cue : SubtitleCue.parse(subtitle.text)) {
-                a.subtitleCues.add(cue);
-                a.subtitleStarts.add(cue.endMs);
+                activity.subtitleCues.add(cue);
+                activity.subtitleStarts.add(cue.endMs);
             }
         }
     }
