@@ -15,17 +15,16 @@ import model.BookmarkPage;
 // 번호로 고르는 LiveData 관찰자 (24: 즐겨찾기 페이지)
 public final class IndexedCallback implements Observer<Object> {
     public final int index;
-    public final Object owner;
+    public final MemberBookmarkFragment fragment;
 
-    public IndexedCallback(int index, Object owner) {
+    public IndexedCallback(int index, MemberBookmarkFragment fragment) {
         this.index = index;
-        this.owner = owner;
+        this.fragment = fragment;
     }
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
     public final void onChanged(Object value) {
-        MemberBookmarkFragment fragment = (MemberBookmarkFragment) owner;
         fragment.loading = false;
         // 실패(null)이거나 화면이 이미 사라졌으면 넘김
         if (value == null || fragment.binding == null) return;

@@ -24,33 +24,33 @@ public final class FragmentAlbumRegisterBinding {
 
     private FragmentAlbumRegisterBinding(View root) {
         this.root = root;
-        layoutCardStage = v(R.id.layoutCardStage);
-        layoutAudioStage = v(R.id.layoutAudioStage);
-        layoutCardBackground = v(R.id.layoutCardBackground);
-        layoutInvalidCard = v(R.id.layoutInvalidCard);
-        layoutInvalidAlbum = v(R.id.layoutInvalidAlbum);
-        layoutReport = v(R.id.layoutReport);
-        layoutRegisterGuide = v(R.id.layoutRegisterGuide);
-        layoutCardInfo = v(R.id.layoutCardInfo);
-        btnRegisterCard = v(R.id.btnRegisterCard);
-        layoutBridge = v(R.id.layoutBridge);
-        layoutCardContainer = v(R.id.layoutCardContainer);
-        layoutAlbum = v(R.id.layoutAlbum);
-        imgAlbum = v(R.id.imgAlbum);
-        imgInvalidAlbum = v(R.id.imgInvalidAlbum);
-        imgBridgeAppIcon = v(R.id.imgBridgeAppIcon);
-        textReport = v(R.id.textReport);
-        textRegisterCard = v(R.id.textRegisterCard);
-        textBridgeMessage = v(R.id.textBridgeMessage);
-        textBridgeAppName = v(R.id.textBridgeAppName);
-        textBridgeButton = v(R.id.textBridgeButton);
-        textTotalSize = v(R.id.textTotalSize);
-        textProgressPercent = v(R.id.textProgressPercent);
-        textDownloadedSize = v(R.id.textDownloadedSize);
-        progressDownload = v(R.id.progressDownload);
+        layoutCardStage = find(R.id.layoutCardStage);
+        layoutAudioStage = find(R.id.layoutAudioStage);
+        layoutCardBackground = find(R.id.layoutCardBackground);
+        layoutInvalidCard = find(R.id.layoutInvalidCard);
+        layoutInvalidAlbum = find(R.id.layoutInvalidAlbum);
+        layoutReport = find(R.id.layoutReport);
+        layoutRegisterGuide = find(R.id.layoutRegisterGuide);
+        layoutCardInfo = find(R.id.layoutCardInfo);
+        btnRegisterCard = find(R.id.btnRegisterCard);
+        layoutBridge = find(R.id.layoutBridge);
+        layoutCardContainer = find(R.id.layoutCardContainer);
+        layoutAlbum = find(R.id.layoutAlbum);
+        imgAlbum = find(R.id.imgAlbum);
+        imgInvalidAlbum = find(R.id.imgInvalidAlbum);
+        imgBridgeAppIcon = find(R.id.imgBridgeAppIcon);
+        textReport = find(R.id.textReport);
+        textRegisterCard = find(R.id.textRegisterCard);
+        textBridgeMessage = find(R.id.textBridgeMessage);
+        textBridgeAppName = find(R.id.textBridgeAppName);
+        textBridgeButton = find(R.id.textBridgeButton);
+        textTotalSize = find(R.id.textTotalSize);
+        textProgressPercent = find(R.id.textProgressPercent);
+        textDownloadedSize = find(R.id.textDownloadedSize);
+        progressDownload = find(R.id.progressDownload);
     }
 
-    private <T extends View> T v(int id) {
+    private <T extends View> T find(int id) {
         return root.findViewById(id);
     }
 

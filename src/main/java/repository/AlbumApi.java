@@ -18,14 +18,14 @@ public interface AlbumApi {
 
     @FormUrlEncoded
     @POST("album/register/no")
-    Single<ApiResponse> registerByAlbumNo(@Field("app") String app, @Field("os") String os, @Field("device_id") String a, @Field("device_model") String b,
-            @Field("os_version") String c, @Field("app_version") String d, @Field("locale") String locale, @Field("token") String token,
+    Single<ApiResponse> registerByAlbumNo(@Field("app") String app, @Field("os") String os, @Field("device_id") String deviceId, @Field("device_model") String deviceModel,
+            @Field("os_version") String osVersion, @Field("app_version") String appVersion, @Field("locale") String locale, @Field("token") String token,
             @Field("album_no") int albumNo, @Field("serialnumber_no") int serialNumberNo);
 
     @FormUrlEncoded
     @POST("album/register/serial")
-    Single<ApiResponse> registerBySerial(@Field("app") String app, @Field("os") String os, @Field("device_id") String a, @Field("device_model") String b,
-            @Field("os_version") String c, @Field("app_version") String d, @Field("locale") String locale, @Field("token") String token,
+    Single<ApiResponse> registerBySerial(@Field("app") String app, @Field("os") String os, @Field("device_id") String deviceId, @Field("device_model") String deviceModel,
+            @Field("os_version") String osVersion, @Field("app_version") String appVersion, @Field("locale") String locale, @Field("token") String token,
             @Field("serialnumber") String serialNumber);
 
     @GET("album/images")

@@ -112,7 +112,7 @@ public class AlbumRegisterFragment extends Fragment
     public long downloadedBytes = 0;   // 다운로드 완료된 파일들의 바이트 합계
     public long currentFileBytes = 0;   // 현재 다운로드 중인 파일의 바이트
     // 재생
-    public MediaItem player = null;
+    public MediaItem mediaItem = null;
 
     /**
      * Replaced on every AUDIO image response in showAudioStage; finishProgress removes only the

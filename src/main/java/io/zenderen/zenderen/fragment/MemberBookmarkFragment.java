@@ -101,7 +101,7 @@ public class MemberBookmarkFragment extends Fragment {
         // Load the next page when the list is scrolled close to its end
         binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
+            public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
             }
 
