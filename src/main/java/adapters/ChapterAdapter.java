@@ -1,5 +1,6 @@
 package adapters;
 
+import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -32,7 +33,7 @@ public class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         Chapter chapter = (Chapter) activity.chapters.get(position);
         TextView view = (TextView) holder.itemView;
         view.setText(chapter.title + " " + CommonUtil.formatTime((int) (chapter.startMs / 1000)));
-        view.setTextColor(chapter.selected ? activity.getColor(R.color.video_selected) : 0xFFFFFFFF);
+        view.setTextColor(chapter.selected ? activity.getColor(R.color.video_selected) : Color.WHITE);
         view.setOnClickListener(v -> activity.onPlaybackProgress(true, chapter.startMs));
     }
 

@@ -1,5 +1,6 @@
 package config;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import io.zenderen.zenderen.common.AppController;
@@ -15,7 +16,7 @@ public class UserSession {
     }
 
     private SharedPreferences prefs() {
-        return AppController.instance.getSharedPreferences("session", 0);
+        return AppController.instance.getSharedPreferences("session", Context.MODE_PRIVATE);
     }
 
     public final String getUserId() {

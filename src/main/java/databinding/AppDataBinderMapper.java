@@ -12,9 +12,9 @@ import io.zenderen.fnc.R;
 public class AppDataBinderMapper extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-        if (layoutId == io.zenderen.fnc.R.layout.fragment_memberbookmark) return new FragmentMemberbookmarkBinding(component, view);
+        if (layoutId == R.layout.fragment_memberbookmark) return new FragmentMemberbookmarkBinding(component, view);
         if (layoutId == R.layout.activity_smartphotocardplayer) return new ActivitySmartPhotoCardPlayerBinding(component, view);
-        if (layoutId == io.zenderen.fnc.R.layout.activity_fullscreen_player) return new ActivityFullscreenPlayerBinding(component, view);
+        if (layoutId == R.layout.activity_fullscreen_player) return new ActivityFullscreenPlayerBinding(component, view);
         return null;
     }
 

@@ -1,5 +1,6 @@
 package helpers;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import io.zenderen.zenderen.common.AppController;
@@ -18,7 +19,7 @@ public final class PlayerPreferences {
     }
 
     private static SharedPreferences prefs() {
-        return AppController.instance.getSharedPreferences("player", 0);
+        return AppController.instance.getSharedPreferences("player", Context.MODE_PRIVATE);
     }
 
     public void setSubtitleEnabled(boolean enabled) {

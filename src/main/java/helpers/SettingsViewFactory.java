@@ -1,6 +1,7 @@
 package helpers;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -23,7 +24,7 @@ public final class SettingsViewFactory {
     }
 
     public void makeMenuRow(Context context, LinearLayoutCompat row, String label, int iconRes, int disabledIconRes, boolean enabled) {
-        TextView text = text(context, label, enabled ? 0xFFFFFFFF : 0xFF888888);
+        TextView text = text(context, label, enabled ? Color.WHITE : Color.GRAY);
         text.setCompoundDrawablesWithIntrinsicBounds(enabled || disabledIconRes == 0 ? iconRes : disabledIconRes, 0, 0, 0);
         text.setCompoundDrawablePadding((int) CommonUtil.dpToPx(context, 12.0f));
         row.addView(text);
@@ -35,9 +36,9 @@ public final class SettingsViewFactory {
     }
 
     public void makeLanguageCell(Context context, LinearLayoutCompat row, RelativeLayout cell, Boolean selected, String language, int cellSize) {
-        TextView text = text(context, language, selected ? context.getColor(R.color.video_selected) : 0xFFFFFFFF);
+        TextView text = text(context, language, selected ? context.getColor(R.color.video_selected) : Color.WHITE);
         text.setGravity(Gravity.CENTER);
-        cell.addView(text, new RelativeLayout.LayoutParams(-1, -1));
+        cell.addView(text, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         cell.setBackgroundColor(selected ? 0x33FFC107 : 0x22FFFFFF);
         LinearLayoutCompat.LayoutParams params = new LinearLayoutCompat.LayoutParams(cellSize, cellSize);
         params.setMargins(4, 4, 4, 4);
@@ -49,7 +50,7 @@ public final class SettingsViewFactory {
     }
 
     public void makeOptionRow(Context context, LinearLayoutCompat row, Boolean selected, String label) {
-        row.addView(text(context, label, selected ? context.getColor(R.color.video_selected) : 0xFFFFFFFF));
+        row.addView(text(context, label, selected ? context.getColor(R.color.video_selected) : Color.WHITE));
     }
 
     private static TextView text(Context context, String label, int color) {

@@ -1,5 +1,7 @@
 package network;
 
+import android.content.Context;
+
 import io.zenderen.fnc.R;
 import io.zenderen.zenderen.common.AppController;
 
@@ -14,7 +16,7 @@ public final class ApiClient {
 
     public static String baseUrl() {
         AppController app = AppController.instance;
-        return app.getSharedPreferences("settings", 0).getString("api_base_url", app.getString(R.string.api_base_url));
+        return app.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("api_base_url", app.getString(R.string.api_base_url));
     }
 
     public static synchronized <T> T create(Class<T> api) {

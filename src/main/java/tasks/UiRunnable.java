@@ -1,5 +1,7 @@
 package tasks;
 
+import android.os.SystemClock;
+
 import io.zenderen.zenderen.activity.FullscreenVideoPlayerActivity;
 
 // 진행 루프 (재생한 초도 센다)
@@ -14,7 +16,7 @@ public final class UiRunnable implements Runnable {
     @Override
     public void run() {
         if (activity.player != null && activity.progressSeekbar != null) {
-            long now = android.os.SystemClock.elapsedRealtime();
+            long now = SystemClock.elapsedRealtime();
             if (activity.player.isPlaying() && activity.lastUpdateTime > 0) playedMs += now - activity.lastUpdateTime;
             activity.lastUpdateTime = now;
             activity.timePlaying += (int) (playedMs / 1000);

@@ -48,9 +48,9 @@ public final class Host {
         server = new ApiStubServer(new File("stubs/seed"));
         String url = server.start(0);
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("settings", 0).edit().putString("api_base_url", url).commit();
+        app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString("api_base_url", url).commit();
         String token = memberId == null || server.member("token-" + memberId) == null ? "" : "token-" + memberId;
-        app.getSharedPreferences("session", 0).edit().putString("user_id", memberId).putString("user_token", token).commit();
+        app.getSharedPreferences("session", Context.MODE_PRIVATE).edit().putString("user_id", memberId).putString("user_token", token).commit();
         return server;
     }
 
