@@ -25,7 +25,7 @@ public final class CommonUtil {
         view.setLayoutParams(params);
     }
 
-    // 앨범 등록 (issue 3)
+    // 이벤트 기록 (한글명, 영문명)
     public static void logEvent(Activity activity, String koreanName, String englishName) {
         Log.i("TAG_ZENDEREN", "event " + englishName + " (" + koreanName + ") " + activity.getClass().getSimpleName());
     }

@@ -24,8 +24,8 @@ public final class DownloadProgressListener implements DownloadManager.Listener
             // totalFileCount is fixed once, from m.size() at the first callback with e > 0.
             if (albumFragment.totalFileCount == -1 && download.contentLength > 0) albumFragment.totalFileCount = downloadManager.getCurrentDownloads().size();
 
-            // Only a completed file counts, and never past the number that has left m (totalFileCount −
-            // m.size(), e.g. 5 − 2 = 3), so a failed or removed file and a repeated callback add nothing.
+            // Only a completed file counts, and never past the number that has left m, the current downloads
+            // (totalFileCount − m.size(), e.g. 5 − 2 = 3), so a failed or removed file and a repeated callback add nothing.
             // Each count adds currentFileBytes to downloadedBytes once, and reaching totalFileCount
             // calls finishProgress.
             if (albumFragment.totalFileCount > 0 && download.state == Download.STATE_COMPLETED && albumFragment.downloadedCount < albumFragment.totalFileCount - downloadManager.getCurrentDownloads().size())
